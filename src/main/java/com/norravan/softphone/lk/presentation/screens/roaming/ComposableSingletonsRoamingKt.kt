@@ -1,0 +1,13 @@
+package com.norravan.softphone.lk.presentation.screens.roaming
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsRoamingKt {
+  /**
+   * Column content for the roaming onboarding sheet; it renders nothing else.
+   */
+  internal val `lambda$862749860`: @Composable ColumnScope.() -> Unit = {
+    RoamingOnboardingSheetContent()
+  }
+}

@@ -1,0 +1,13 @@
+package com.norravan.softphone.lk.presentation.superapp.roaming
+
+import com.norravan.softphone.core.model.lk.RoamingCountry
+
+private class CountrySheetItemContentType(
+    private val contentType: (RoamingCountry) -> Any?,
+    private val items: List<RoamingCountry>,
+) : (Int) -> Any? {
+    /**
+     * Looks up the country at p1. An index outside items throws.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

@@ -1,0 +1,9 @@
+package com.norravan.softphone.lk.presentation.superapp.roaming
+
+/**
+ * Defaults to the data column in ascending order, cheapest first.
+ */
+data class RoamingSortUi(
+    val column: PriceColumn = PriceColumn.DATA,
+    val ascending: Boolean = true,
+)

@@ -1,0 +1,4 @@
+package com.norravan.softphone.lk.presentation.superapp.services
+
+/** Which step of an option change failed. */
+enum class OptionChangeStage { PRICE, APPLY }
