@@ -1,0 +1,435 @@
+@file:JvmName("String2_commonMainKt")
+@file:OptIn(InternalResourceApi::class)
+
+package torbeto.lk.generated.resources
+
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.ResourceItem
+import org.jetbrains.compose.resources.StringResource
+
+private const val MD: String = "composeResources/torbeto.lk.generated.resources/"
+
+public val Res.string.main_service_calltracking: StringResource by lazy {
+  StringResource(
+  "string:main_service_calltracking", "main_service_calltracking",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6284, 65),
+    )
+)
+}
+
+public val Res.string.main_service_multi_chat: StringResource by lazy {
+  StringResource(
+  "string:main_service_multi_chat", "main_service_multi_chat",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6350, 55),
+    )
+)
+}
+
+public val Res.string.main_service_sim_card: StringResource by lazy {
+  StringResource(
+  "string:main_service_sim_card", "main_service_sim_card",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6406, 49),
+    )
+)
+}
+
+public val Res.string.main_service_unknown: StringResource by lazy {
+  StringResource(
+  "string:main_service_unknown", "main_service_unknown",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6456, 52),
+    )
+)
+}
+
+public val Res.string.main_service_vpbx: StringResource by lazy {
+  StringResource(
+  "string:main_service_vpbx", "main_service_vpbx",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6509, 65),
+    )
+)
+}
+
+public val Res.string.main_services_title: StringResource by lazy {
+  StringResource(
+  "string:main_services_title", "main_services_title",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6575, 43),
+    )
+)
+}
+
+public val Res.string.main_shop: StringResource by lazy {
+  StringResource(
+  "string:main_shop", "main_shop",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6619, 37),
+    )
+)
+}
+
+public val Res.string.main_spending_fee_short: StringResource by lazy {
+  StringResource(
+  "string:main_spending_fee_short", "main_spending_fee_short",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6657, 55),
+    )
+)
+}
+
+public val Res.string.main_spending_other_short: StringResource by lazy {
+  StringResource(
+  "string:main_spending_other_short", "main_spending_other_short",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6713, 49),
+    )
+)
+}
+
+public val Res.string.main_tile_ai_agent: StringResource by lazy {
+  StringResource(
+  "string:main_tile_ai_agent", "main_tile_ai_agent",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6763, 50),
+    )
+)
+}
+
+public val Res.string.main_tile_backoffice: StringResource by lazy {
+  StringResource(
+  "string:main_tile_backoffice", "main_tile_backoffice",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6814, 48),
+    )
+)
+}
+
+public val Res.string.main_tile_conferences: StringResource by lazy {
+  StringResource(
+  "string:main_tile_conferences", "main_tile_conferences",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6863, 61),
+    )
+)
+}
+
+public val Res.string.main_tile_contact_center: StringResource by lazy {
+  StringResource(
+  "string:main_tile_contact_center", "main_tile_contact_center",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6925, 68),
+    )
+)
+}
+
+public val Res.string.main_tile_softphone: StringResource by lazy {
+  StringResource(
+  "string:main_tile_softphone", "main_tile_softphone",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6994, 47),
+    )
+)
+}
+
+public val Res.string.roaming_in_country: StringResource by lazy {
+  StringResource(
+  "string:roaming_in_country", "roaming_in_country",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7042, 70),
+    )
+)
+}
+
+public val Res.string.roaming_no_price: StringResource by lazy {
+  StringResource(
+  "string:roaming_no_price", "roaming_no_price",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7113, 28),
+    )
+)
+}
+
+public val Res.string.roaming_no_prices: StringResource by lazy {
+  StringResource(
+  "string:roaming_no_prices", "roaming_no_prices",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7142, 93),
+    )
+)
+}
+
+public val Res.string.roaming_out_country: StringResource by lazy {
+  StringResource(
+  "string:roaming_out_country", "roaming_out_country",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7236, 71),
+    )
+)
+}
+
+public val Res.string.roaming_pick_country: StringResource by lazy {
+  StringResource(
+  "string:roaming_pick_country", "roaming_pick_country",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7308, 68),
+    )
+)
+}
+
+public val Res.string.roaming_pick_type: StringResource by lazy {
+  StringResource(
+  "string:roaming_pick_type", "roaming_pick_type",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7377, 49),
+    )
+)
+}
+
+public val Res.string.roaming_read_results: StringResource by lazy {
+  StringResource(
+  "string:roaming_read_results", "roaming_read_results",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7427, 144),
+    )
+)
+}
+
+public val Res.string.roaming_search_country: StringResource by lazy {
+  StringResource(
+  "string:roaming_search_country", "roaming_search_country",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7572, 62),
+    )
+)
+}
+
+public val Res.string.roaming_table_cost: StringResource by lazy {
+  StringResource(
+  "string:roaming_table_cost", "roaming_table_cost",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7635, 50),
+    )
+)
+}
+
+public val Res.string.roaming_table_fix: StringResource by lazy {
+  StringResource(
+  "string:roaming_table_fix", "roaming_table_fix",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7686, 57),
+    )
+)
+}
+
+public val Res.string.roaming_table_mobile: StringResource by lazy {
+  StringResource(
+  "string:roaming_table_mobile", "roaming_table_mobile",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7744, 60),
+    )
+)
+}
+
+public val Res.string.roaming_table_operator: StringResource by lazy {
+  StringResource(
+  "string:roaming_table_operator", "roaming_table_operator",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7805, 54),
+    )
+)
+}
+
+public val Res.string.roaming_table_premium: StringResource by lazy {
+  StringResource(
+  "string:roaming_table_premium", "roaming_table_premium",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7860, 57),
+    )
+)
+}
+
+public val Res.string.roaming_table_subscription: StringResource by lazy {
+  StringResource(
+  "string:roaming_table_subscription", "roaming_table_subscription",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7918, 58),
+    )
+)
+}
+
+public val Res.string.roaming_type_incoming: StringResource by lazy {
+  StringResource(
+  "string:roaming_type_incoming", "roaming_type_incoming",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7977, 69),
+    )
+)
+}
+
+public val Res.string.roaming_type_internet: StringResource by lazy {
+  StringResource(
+  "string:roaming_type_internet", "roaming_type_internet",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8047, 53),
+    )
+)
+}
+
+public val Res.string.roaming_type_outgoing: StringResource by lazy {
+  StringResource(
+  "string:roaming_type_outgoing", "roaming_type_outgoing",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8101, 73),
+    )
+)
+}
+
+public val Res.string.roaming_type_sms: StringResource by lazy {
+  StringResource(
+  "string:roaming_type_sms", "roaming_type_sms",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8175, 28),
+    )
+)
+}
+
+public val Res.string.sa_category_free880: StringResource by lazy {
+  StringResource(
+  "string:sa_category_free880", "sa_category_free880",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8204, 51),
+    )
+)
+}
+
+public val Res.string.sa_services_manage_number: StringResource by lazy {
+  StringResource(
+  "string:sa_services_manage_number", "sa_services_manage_number",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8256, 81),
+    )
+)
+}
+
+public val Res.string.sa_services_pick: StringResource by lazy {
+  StringResource(
+  "string:sa_services_pick", "sa_services_pick",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8338, 64),
+    )
+)
+}
+
+public val Res.string.service_records_options: StringResource by lazy {
+  StringResource(
+  "string:service_records_options", "service_records_options",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8403, 47),
+    )
+)
+}
+
+public val Res.string.service_records_packages: StringResource by lazy {
+  StringResource(
+  "string:service_records_packages", "service_records_packages",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8451, 48),
+    )
+)
+}
+
+public val Res.string.service_records_status_active: StringResource by lazy {
+  StringResource(
+  "string:service_records_status_active", "service_records_status_active",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8500, 57),
+    )
+)
+}
+
+public val Res.string.service_records_status_inactive: StringResource by lazy {
+  StringResource(
+  "string:service_records_status_inactive", "service_records_status_inactive",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8558, 63),
+    )
+)
+}
+
+public val Res.string.services_esim_roaming_link: StringResource by lazy {
+  StringResource(
+  "string:services_esim_roaming_link", "services_esim_roaming_link",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8622, 74),
+    )
+)
+}
+
+public val Res.string.services_roaming_title: StringResource by lazy {
+  StringResource(
+  "string:services_roaming_title", "services_roaming_title",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8697, 50),
+    )
+)
+}
+
+public val Res.string.sim_numbers_title: StringResource by lazy {
+  StringResource(
+  "string:sim_numbers_title", "sim_numbers_title",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8748, 49),
+    )
+)
+}
+
+// Registers every string of this file under its resource name.
+@InternalResourceApi
+internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
+  map.put("main_service_calltracking", Res.string.main_service_calltracking)
+  map.put("main_service_multi_chat", Res.string.main_service_multi_chat)
+  map.put("main_service_sim_card", Res.string.main_service_sim_card)
+  map.put("main_service_unknown", Res.string.main_service_unknown)
+  map.put("main_service_vpbx", Res.string.main_service_vpbx)
+  map.put("main_services_title", Res.string.main_services_title)
+  map.put("main_shop", Res.string.main_shop)
+  map.put("main_spending_fee_short", Res.string.main_spending_fee_short)
+  map.put("main_spending_other_short", Res.string.main_spending_other_short)
+  map.put("main_tile_ai_agent", Res.string.main_tile_ai_agent)
+  map.put("main_tile_backoffice", Res.string.main_tile_backoffice)
+  map.put("main_tile_conferences", Res.string.main_tile_conferences)
+  map.put("main_tile_contact_center", Res.string.main_tile_contact_center)
+  map.put("main_tile_softphone", Res.string.main_tile_softphone)
+  map.put("roaming_in_country", Res.string.roaming_in_country)
+  map.put("roaming_no_price", Res.string.roaming_no_price)
+  map.put("roaming_no_prices", Res.string.roaming_no_prices)
+  map.put("roaming_out_country", Res.string.roaming_out_country)
+  map.put("roaming_pick_country", Res.string.roaming_pick_country)
+  map.put("roaming_pick_type", Res.string.roaming_pick_type)
+  map.put("roaming_read_results", Res.string.roaming_read_results)
+  map.put("roaming_search_country", Res.string.roaming_search_country)
+  map.put("roaming_table_cost", Res.string.roaming_table_cost)
+  map.put("roaming_table_fix", Res.string.roaming_table_fix)
+  map.put("roaming_table_mobile", Res.string.roaming_table_mobile)
+  map.put("roaming_table_operator", Res.string.roaming_table_operator)
+  map.put("roaming_table_premium", Res.string.roaming_table_premium)
+  map.put("roaming_table_subscription", Res.string.roaming_table_subscription)
+  map.put("roaming_type_incoming", Res.string.roaming_type_incoming)
+  map.put("roaming_type_internet", Res.string.roaming_type_internet)
+  map.put("roaming_type_outgoing", Res.string.roaming_type_outgoing)
+  map.put("roaming_type_sms", Res.string.roaming_type_sms)
+  map.put("sa_category_free880", Res.string.sa_category_free880)
+  map.put("sa_services_manage_number", Res.string.sa_services_manage_number)
+  map.put("sa_services_pick", Res.string.sa_services_pick)
+  map.put("service_records_options", Res.string.service_records_options)
+  map.put("service_records_packages", Res.string.service_records_packages)
+  map.put("service_records_status_active", Res.string.service_records_status_active)
+  map.put("service_records_status_inactive", Res.string.service_records_status_inactive)
+  map.put("services_esim_roaming_link", Res.string.services_esim_roaming_link)
+  map.put("services_roaming_title", Res.string.services_roaming_title)
+  map.put("sim_numbers_title", Res.string.sim_numbers_title)
+}
