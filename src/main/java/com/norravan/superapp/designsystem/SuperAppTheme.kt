@@ -1,5 +1,6 @@
 package com.norravan.superapp.designsystem
 
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
@@ -74,7 +75,11 @@ object SuperAppTheme {
 /** Wraps [content] in the light or dark super-app theme. */
 @Composable
 fun SuperAppTheme(isDark: Boolean, content: @Composable () -> Unit) {
-    CompositionLocalProvider(LocalSuperAppDark provides isDark, content = content)
+    CompositionLocalProvider(
+        LocalSuperAppDark provides isDark,
+        LocalContentColor provides (if (isDark) DarkColors else LightColors).textPrimary,
+        content = content,
+    )
 }
 
 /** The soft fill of a consumption gauge. */

@@ -1,5 +1,6 @@
 package com.norravan.softphone.core_ui.theme
 
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -122,6 +123,10 @@ fun Theme(isDark: Boolean, content: @Composable () -> Unit) {
         )
     }
     MaterialTheme(colorScheme = scheme) {
-        CompositionLocalProvider(LocalIsDarkTheme provides isDark, content = content)
+        CompositionLocalProvider(
+            LocalIsDarkTheme provides isDark,
+            LocalContentColor provides colors.primaryTextColor,
+            content = content,
+        )
     }
 }
