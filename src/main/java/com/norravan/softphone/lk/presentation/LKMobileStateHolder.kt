@@ -48,6 +48,14 @@ class LKMobileStateHolder(
             cachedState = value
         }
 
+    internal fun getState(): AppUiState = state
+
+    internal fun setState(value: AppUiState) {
+        state = value
+    }
+
+    private inline fun AppUiState.withMain(block: MainUiState.() -> MainUiState): AppUiState = copy(main = main.block())
+
     private var initJob: Job? = null
     private var authJob: Job? = null
     /**
@@ -63,7 +71,7 @@ class LKMobileStateHolder(
     // Bumped on every new quote request or cancel so that late quote results are ignored.
     private var serviceOptionQuoteGeneration = 0L
     private var mainAuxiliaryDataJob: Job? = null
-    private var deferredMainDataGeneration: Long = 0
+    internal var deferredMainDataGeneration: Long = 0
     private var detailsLoadJob: Job? = null
     private var detailsLoadGeneration: Long = 0
 
@@ -89,7 +97,7 @@ class LKMobileStateHolder(
             try {
                 val buildInfo = defaultBuildInfo("Android", state.environment.nodeEnv)
                 val status = repository.fetchAppStatus(buildInfo)
-                val init = InitUiState(isLoading = false, status = status, error = null)
+                val init = InitUiState(isLoading = false, appStatus = status, errorMessage = null)
                 when (status) {
                     // A blocking status keeps the user on the init screen and skips session
                     // restore.
@@ -120,8 +128,8 @@ class LKMobileStateHolder(
                     destination = RootDestination.INIT,
                     init = InitUiState(
                         isLoading = false,
-                        status = null,
-                        error = error.message ?: "Ошибка инициализации",
+                        appStatus = null,
+                        errorMessage = error.message ?: "Ошибка инициализации",
                     ),
                 )
             }
@@ -158,19 +166,19 @@ class LKMobileStateHolder(
 
     fun updateLoginType(type: LoginType) {
         // Changing the login type discards the login typed for the previous type.
-        state = state.copy(auth = state.auth.copy(loginType = type, login = "", error = null))
+        state = state.copy(auth = state.auth.copy(loginType = type, login = "", errorMessage = null))
     }
 
     fun updateLogin(value: String) {
-        state = state.copy(auth = state.auth.copy(login = value, error = null))
+        state = state.copy(auth = state.auth.copy(login = value, errorMessage = null))
     }
 
     fun updateCredential(value: String) {
-        state = state.copy(auth = state.auth.copy(credential = value, error = null))
+        state = state.copy(auth = state.auth.copy(credential = value, errorMessage = null))
     }
 
     fun updateSecondFactorCode(value: String) {
-        state = state.copy(auth = state.auth.copy(secondFactorCode = value, error = null))
+        state = state.copy(auth = state.auth.copy(secondFactorCode = value, errorMessage = null))
     }
 
     fun backAuthStep() {
@@ -184,10 +192,10 @@ class LKMobileStateHolder(
                     step = 1,
                     credential = "",
                     secondFactorCode = "",
-                    options = emptyList(),
-                    error = null,
-                    message = "",
-                    resetSent = false,
+                    verificationChannels = emptyList(),
+                    errorMessage = null,
+                    resetModalText = "",
+                    showResetModal = false,
                 ),
             )
         } else {
@@ -196,10 +204,10 @@ class LKMobileStateHolder(
                     step = 1,
                     credential = "",
                     secondFactorCode = "",
-                    options = emptyList(),
-                    error = null,
-                    message = "",
-                    resetSent = false,
+                    verificationChannels = emptyList(),
+                    errorMessage = null,
+                    resetModalText = "",
+                    showResetModal = false,
                 ),
             )
         }
@@ -213,15 +221,15 @@ class LKMobileStateHolder(
             }.onSuccess {
                 state = state.copy(
                     auth = state.auth.copy(
-                        resetSent = true,
-                        message = "Ссылка для восстановления пароля отправлена на контактный e-mail.",
+                        showResetModal = true,
+                        resetModalText = "Ссылка для восстановления пароля отправлена на контактный e-mail.",
                     ),
                 )
             }.onFailure { error ->
                 state = state.copy(
                     auth = state.auth.copy(
-                        resetSent = true,
-                        message = error.message ?: "Не удалось запросить сброс пароля",
+                        showResetModal = true,
+                        resetModalText = error.message ?: "Не удалось запросить сброс пароля",
                     ),
                 )
             }
@@ -229,22 +237,22 @@ class LKMobileStateHolder(
     }
 
     fun dismissResetModal() {
-        state = state.copy(auth = state.auth.copy(resetSent = false, message = ""))
+        state = state.copy(auth = state.auth.copy(showResetModal = false, resetModalText = ""))
     }
 
     fun resendCode() {
         scope.launch {
             runCatchingCancellable {
-                repository.resendCode(state.auth.dialCode)
+                resendCodeRequest()
             }.onSuccess {
                 state = state.copy(
-                    auth = state.auth.copy(error = null),
-                    main = state.main.copy(notice = "\u041a\u043e\u0434 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d \u043f\u043e\u0432\u0442\u043e\u0440\u043d\u043e"),
+                    auth = state.auth.copy(errorMessage = null),
+                    main = state.main.copy(infoMessage = "\u041a\u043e\u0434 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d \u043f\u043e\u0432\u0442\u043e\u0440\u043d\u043e"),
                 )
             }.onFailure { error ->
                 state = state.copy(
                     auth = state.auth.copy(
-                        error = error.message ?: "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u043e\u0432\u0442\u043e\u0440\u043d\u043e\u0439 \u043e\u0442\u043f\u0440\u0430\u0432\u043a\u0438 \u043a\u043e\u0434\u0430",
+                        errorMessage = error.message ?: "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u043e\u0432\u0442\u043e\u0440\u043d\u043e\u0439 \u043e\u0442\u043f\u0440\u0430\u0432\u043a\u0438 \u043a\u043e\u0434\u0430",
                     ),
                 )
             }
@@ -258,7 +266,7 @@ class LKMobileStateHolder(
             // Loading is set and the old error cleared before the step dispatch, so each step
             // starts from a clean auth state.
             state = state.copy(
-                auth = state.auth.copy(isLoading = true, error = null),
+                auth = state.auth.copy(isSubmitting = true, errorMessage = null),
             )
             when (state.auth.step) {
                 1 -> authStepOne()
@@ -279,37 +287,26 @@ class LKMobileStateHolder(
         // Leaving a tab drops any pending service option quote.
         val baseMain = if (isLeavingCurrentTab) {
             currentMain.copy(
-                serviceOptionSheetVisible = false,
-                serviceOptionQuote = null,
-                serviceOptionQuoteLoading = false,
-                serviceOptionApplying = false,
+                pendingServiceOptionQuote = null,
+                isServiceOptionQuoteLoading = false,
+                isServiceOptionApplying = false,
                 serviceOptionQuoteFailed = false,
             )
         } else {
             currentMain
         }
-        // Even reselecting the current tab resets its stack to the root route and clears the
-        // search.
+        // Even reselecting the current tab resets its stack to the root route.
         val updatedMain = when (tab) {
             BottomTabRoute.MoreStack -> baseMain.copy(
                 selectedBottomTab = tab,
                 moreStack = listOf(MoreStackRoute.More),
-                searchResults = emptyList(),
-                searchQuery = "",
-                searchActive = false,
             )
             BottomTabRoute.DashboardStack -> baseMain.copy(
                 selectedBottomTab = tab,
                 dashboardStack = listOf(DashboardStackRoute.Dashboard),
-                searchResults = emptyList(),
-                searchQuery = "",
-                searchActive = false,
             )
             else -> baseMain.copy(
                 selectedBottomTab = tab,
-                searchResults = emptyList(),
-                searchQuery = "",
-                searchActive = false,
             )
         }
         state = state.copy(main = updatedMain)
@@ -325,7 +322,7 @@ class LKMobileStateHolder(
         // state are kept as they are.
         state = state.copy(
             main = state.main.copy(
-                notice = null,
+                infoMessage = null,
                 selectedBottomTab = BottomTabRoute.DashboardStack,
             ),
         )
@@ -337,7 +334,7 @@ class LKMobileStateHolder(
         state = state.copy(
             main = state.main.copy(
                 detailsFilter = state.main.detailsFilter.copy(
-                    period = period ?: currentLkBillingRange(),
+                    dateRange = period ?: currentLkBillingRange(),
                 ),
             ),
         )
@@ -358,14 +355,13 @@ class LKMobileStateHolder(
                     DashboardStackRoute.ServicesList,
                 ),
                 selectedServiceTypeId = null,
-                selectedNumber = null,
-                subscriberServiceRecords = emptyList(),
-                serviceDetailsLoading = false,
-                serviceRecordsError = false,
-                serviceOptionSheetVisible = false,
-                serviceOptionQuote = null,
-                serviceOptionQuoteLoading = false,
-                serviceOptionApplying = false,
+                selectedNdcTypeId = null,
+                serviceRecords = emptyList(),
+                serviceRecordsLoading = false,
+                serviceRecordsLoadFailed = false,
+                pendingServiceOptionQuote = null,
+                isServiceOptionQuoteLoading = false,
+                isServiceOptionApplying = false,
                 serviceOptionQuoteFailed = false,
             ),
         )
@@ -387,14 +383,13 @@ class LKMobileStateHolder(
                     state.main.dashboardStack + DashboardStackRoute.ServiceRecords
                 },
                 selectedServiceTypeId = serviceTypeId,
-                selectedNumber = null,
-                subscriberServiceRecords = emptyList(),
-                serviceDetailsLoading = true,
-                serviceRecordsError = false,
-                serviceOptionSheetVisible = false,
-                serviceOptionQuote = null,
-                serviceOptionQuoteLoading = false,
-                serviceOptionApplying = false,
+                selectedNdcTypeId = null,
+                serviceRecords = emptyList(),
+                serviceRecordsLoading = true,
+                serviceRecordsLoadFailed = false,
+                pendingServiceOptionQuote = null,
+                isServiceOptionQuoteLoading = false,
+                isServiceOptionApplying = false,
                 serviceOptionQuoteFailed = false,
             ),
         )
@@ -408,14 +403,14 @@ class LKMobileStateHolder(
                 if (state.main.selectedServiceTypeId != serviceTypeId) return@launch
                 state = state.copy(
                     main = state.main.copy(
-                        subscriberServiceRecords = records,
-                        serviceDetailsLoading = false,
-                        serviceRecordsError = false,
+                        serviceRecords = records,
+                        serviceRecordsLoading = false,
+                        serviceRecordsLoadFailed = false,
                     ),
                 )
             } catch (error: CancellationException) {
                 // Cancellation is rethrown so that cancelling a superseded load never shows up as
-                // serviceRecordsError.
+                // serviceRecordsLoadFailed.
                 throw error
             } catch (_: Throwable) {
                 // The same staleness checks as on success keep a late failure from flagging an
@@ -424,8 +419,8 @@ class LKMobileStateHolder(
                 if (state.main.selectedServiceTypeId != serviceTypeId) return@launch
                 state = state.copy(
                     main = state.main.copy(
-                        serviceDetailsLoading = false,
-                        serviceRecordsError = true,
+                        serviceRecordsLoading = false,
+                        serviceRecordsLoadFailed = true,
                     ),
                 )
             }
@@ -433,12 +428,12 @@ class LKMobileStateHolder(
     }
 
     fun openNumberRecords(ndcTypeId: Int) {
-        // openServiceRecords resets selectedNumber to null, so selectedNumber has to be written
+        // openServiceRecords resets selectedNdcTypeId to null, so selectedNdcTypeId has to be written
         // after it returns; reversing the order would lose it.
         openServiceRecords(2)
         state = state.copy(
             main = state.main.copy(
-                selectedNumber = ndcTypeId,
+                selectedNdcTypeId = ndcTypeId,
             ),
         )
     }
@@ -490,9 +485,9 @@ class LKMobileStateHolder(
             getState().copy(
                 main = getState().main.copy(
                     pendingServiceOptionQuote = null,
-                    isQuotingServiceOption = true,
-                    transientMessageIsError = false,
-                    isApplyingServiceOption = false
+                    isServiceOptionQuoteLoading = true,
+                    serviceOptionQuoteFailed = false,
+                    isServiceOptionApplying = false
                 )
             )
         )
@@ -516,16 +511,16 @@ class LKMobileStateHolder(
                 val quote = PendingServiceOptionQuote(
                     change = change,
                     optionName = option.name,
-                    serviceNumberLabel = record.displayName?.takeIf { it.isNotBlank() }
+                    serviceName = record.displayName?.takeIf { it.isNotBlank() }
                         ?: record.phone.ifBlank { "#${record.id}" },
                     currency = record.currency,
-                    estimateAmount = estimateAmount
+                    price = estimateAmount
                 )
                 setState(
                     getState().copy(
                         main = getState().main.copy(
                             pendingServiceOptionQuote = quote,
-                            isQuotingServiceOption = false
+                            isServiceOptionQuoteLoading = false
                         )
                     )
                 )
@@ -545,8 +540,8 @@ class LKMobileStateHolder(
                 setState(
                     getState().copy(
                         main = getState().main.copy(
-                            isQuotingServiceOption = false,
-                            transientMessageIsError = true
+                            isServiceOptionQuoteLoading = false,
+                            serviceOptionQuoteFailed = true
                         )
                     )
                 )
@@ -562,9 +557,9 @@ class LKMobileStateHolder(
             getState().copy(
                 main = getState().main.copy(
                     pendingServiceOptionQuote = null,
-                    isQuotingServiceOption = false,
-                    transientMessageIsError = false,
-                    isApplyingServiceOption = false
+                    isServiceOptionQuoteLoading = false,
+                    serviceOptionQuoteFailed = false,
+                    isServiceOptionApplying = false
                 )
             )
         )
@@ -586,7 +581,7 @@ class LKMobileStateHolder(
         state = state.withMain {
             copy(
                 isServiceOptionApplying = true,
-                serviceOptionActionIsError = false
+                serviceOptionApplyFailed = false
             )
         }
         scope.launch {
@@ -610,8 +605,8 @@ class LKMobileStateHolder(
                     state = state.withMain {
                         copy(
                             serviceRecords = records,
-                            isServiceRecordsLoading = false,
-                            serviceRecordsError = false,
+                            serviceRecordsLoading = false,
+                            serviceRecordsLoadFailed = false,
                             isServiceOptionApplying = false
                         )
                     }
@@ -630,9 +625,9 @@ class LKMobileStateHolder(
                         copy(
                             snapshot = currentSnapshot.copy(
                                 serviceNumbers = serviceNumbers.records,
-                                isServiceNumbersLoading = false,
-                                serviceNumbersError = false,
-                                categories = serviceNumbers.categories
+                                serviceNumbersLoading = false,
+                                serviceNumbersLoadFailed = false,
+                                serviceNumberCategories = serviceNumbers.categories
                             ),
                             isServiceOptionApplying = false
                         )
@@ -649,10 +644,10 @@ class LKMobileStateHolder(
             } catch (error: Throwable) {
                 state = state.withMain {
                     copy(
-                        isServiceRecordsLoading = false,
-                        serviceRecordsError = true,
+                        serviceRecordsLoading = false,
+                        serviceRecordsLoadFailed = true,
                         isServiceOptionApplying = false,
-                        serviceOptionActionIsError = true
+                        serviceOptionApplyFailed = true
                     )
                 }
             }
@@ -696,7 +691,7 @@ class LKMobileStateHolder(
      * drops all records and service-option state, whatever was open before.
      */
     fun openServicesToOneNumber(numberId: Int) {
-        // Stops the previous number's records load before the records are set back to null.
+        // Stops the previous number's records load before the records are cleared.
         serviceRecordsJob?.cancel()
         // Both counters are bumped on every switch of number, so any value taken before this call
         // no longer matches.
@@ -704,22 +699,21 @@ class LKMobileStateHolder(
         serviceOptionQuoteGeneration += 1L
         state = state.copy(
             main = state.main.copy(
-                activeBottomTab = BottomTabRoute.DashboardStack,
+                selectedBottomTab = BottomTabRoute.DashboardStack,
                 dashboardStack = listOf(
                     DashboardStackRoute.Dashboard,
                     DashboardStackRoute.ServicesToOneNumber
                 ),
-                serviceToOneNumberNumberId = numberId,
-                serviceRecords = null,
-                isServiceRecordsLoading = false,
-                serviceOptionPageIsLoading = false,
-                serviceOptionPageError = null,
-                showServiceOptionPrices = false,
-                showServiceOptionConfirm = false,
-                serviceOptionIsSubmitting = false,
-                serviceOptionPriceList = emptyList(),
-                serviceOptionName = "",
-                serviceOptionPriceListIsLoading = false
+                selectedServiceNumberId = numberId,
+                serviceRecords = emptyList(),
+                serviceRecordsLoading = false,
+                isServiceOptionQuoteLoading = false,
+                serviceOptionQuoteFailed = false,
+                pendingServiceOptionQuote = null,
+                isServiceOptionApplying = false,
+                packagePriceList = emptyList(),
+                packagePriceListCurrency = "",
+                packagePriceListLoading = false
             )
         )
     }
@@ -738,19 +732,18 @@ class LKMobileStateHolder(
         // [Dashboard, TariffsToSetupForOneNumber, ServicesToOneNumber].
         state = state.copy(
             main = state.main.copy(
-                activeBottomTab = BottomTabRoute.DashboardStack,
+                selectedBottomTab = BottomTabRoute.DashboardStack,
                 // Move the number screen to the top of the stack without duplicating it
                 dashboardStack = state.main.dashboardStack
                     .filterNot { it == route } + route,
-                serviceToOneNumberNumberId = numberId,
-                serviceOptionPageIsLoading = false,
-                serviceOptionPageError = null,
-                showServiceOptionPrices = false,
-                showServiceOptionConfirm = false,
-                serviceOptionIsSubmitting = false,
-                serviceOptionPriceList = emptyList(),
-                serviceOptionName = "",
-                serviceOptionPriceListIsLoading = false
+                selectedServiceNumberId = numberId,
+                isServiceOptionQuoteLoading = false,
+                serviceOptionQuoteFailed = false,
+                pendingServiceOptionQuote = null,
+                isServiceOptionApplying = false,
+                packagePriceList = emptyList(),
+                packagePriceListCurrency = "",
+                packagePriceListLoading = false
             )
         )
     }
@@ -765,10 +758,10 @@ class LKMobileStateHolder(
             state = state.copy(
                 main = state.main.copy(
                     isLoading = true,
-                    error = null
+                    infoMessage = null
                 )
             )
-            runCatchingCancellable { loadServiceSetupPackages(number) }
+            runCatchingCancellable { fetchServiceSetupPackages(number) }
                 .onSuccess { setup ->
                     val route = DashboardStackRoute.ServicesToSetupForOneNumber
                     // The route is appended without a duplicate check.
@@ -776,10 +769,10 @@ class LKMobileStateHolder(
                         main = state.main.copy(
                             isLoading = false,
                             dashboardStack = state.main.dashboardStack + route,
-                            serviceToSetupForOneNumberData = setup,
-                            serviceOptionPriceList = emptyList(),
-                            serviceOptionName = "",
-                            serviceOptionPriceListIsLoading = false
+                            packagesToSetup = setup,
+                            packagePriceList = emptyList(),
+                            packagePriceListCurrency = "",
+                            packagePriceListLoading = false
                         )
                     )
                 }
@@ -787,7 +780,7 @@ class LKMobileStateHolder(
                     state = state.copy(
                         main = state.main.copy(
                             isLoading = false,
-                            error = error.message
+                            infoMessage = error.message
                                 ?: "Не удалось загрузить пакеты"
                         )
                     )
@@ -804,20 +797,20 @@ class LKMobileStateHolder(
             state = state.copy(
                 main = state.main.copy(
                     isLoading = true,
-                    error = null
+                    infoMessage = null
                 )
             )
-            runCatchingCancellable { loadTariffsForNumber(number) }
+            runCatchingCancellable { fetchTariffsToSetup(number) }
                 .onSuccess { tariffs ->
                     val route = DashboardStackRoute.TariffsToSetupForOneNumber
                     state = state.copy(
                         main = state.main.copy(
                             isLoading = false,
                             dashboardStack = state.main.dashboardStack + route,
-                            tariffsToSetupForOneNumberTariffList = tariffs,
-                            serviceOptionPriceList = emptyList(),
-                            serviceOptionName = "",
-                            serviceOptionPriceListIsLoading = false
+                            tariffsToSetup = tariffs,
+                            packagePriceList = emptyList(),
+                            packagePriceListCurrency = "",
+                            packagePriceListLoading = false
                         )
                     )
                 }
@@ -825,7 +818,7 @@ class LKMobileStateHolder(
                     state = state.copy(
                         main = state.main.copy(
                             isLoading = false,
-                            error = error.message
+                            infoMessage = error.message
                                 ?: "Не удалось загрузить тарифы"
                         )
                     )
@@ -843,51 +836,50 @@ class LKMobileStateHolder(
         state = state.copy(
             main = state.main.copy(
                 dashboardStack = stack.dropLast(1),
-                serviceOptionPageIsLoading = false,
-                serviceOptionPageError = null,
-                showServiceOptionPrices = false,
-                showServiceOptionConfirm = false,
-                serviceOptionIsSubmitting = false,
-                serviceOptionPriceList = emptyList(),
-                serviceOptionName = "",
-                serviceOptionPriceListIsLoading = false
+                isServiceOptionQuoteLoading = false,
+                serviceOptionQuoteFailed = false,
+                pendingServiceOptionQuote = null,
+                isServiceOptionApplying = false,
+                packagePriceList = emptyList(),
+                packagePriceListCurrency = "",
+                packagePriceListLoading = false
             )
         )
     }
 
     /**
      * The list is cleared and the loading flag is set before the launch, so the old price list is
-     * gone even before the request starts. serviceOptionName holds the currency in every outcome.
+     * gone even before the request starts. packagePriceListCurrency holds the currency in every outcome.
      */
     fun loadPackagePriceList(priceListId: String, currency: String, type: String? = null) {
         state = state.copy(
             main = state.main.copy(
-                error = null,
-                serviceOptionPriceList = emptyList(),
-                serviceOptionName = currency,
-                serviceOptionPriceListIsLoading = true,
+                infoMessage = null,
+                packagePriceList = emptyList(),
+                packagePriceListCurrency = currency,
+                packagePriceListLoading = true,
             )
         )
         scope.launch {
             runCatchingCancellable {
                 // A null type is passed through as it is.
-                loadPriceList(priceListId, type)
+                fetchPackagePriceList(priceListId, type)
             }.onSuccess { priceList ->
                 state = state.copy(
                     main = state.main.copy(
-                        serviceOptionPriceList = priceList,
-                        serviceOptionName = currency,
-                        serviceOptionPriceListIsLoading = false
+                        packagePriceList = priceList,
+                        packagePriceListCurrency = currency,
+                        packagePriceListLoading = false
                     )
                 )
             }.onFailure { error ->
                 state = state.copy(
                     main = state.main.copy(
-                        error = error.message
+                        infoMessage = error.message
                             ?: "Не удалось загрузить информацию о пакете",
-                        serviceOptionPriceList = emptyList(),
-                        serviceOptionName = currency,
-                        serviceOptionPriceListIsLoading = false,
+                        packagePriceList = emptyList(),
+                        packagePriceListCurrency = currency,
+                        packagePriceListLoading = false,
                     )
                 )
             }
@@ -901,9 +893,9 @@ class LKMobileStateHolder(
     fun clearPackagePriceList() {
         state = state.copy(
             main = state.main.copy(
-                serviceOptionPriceList = emptyList(),
-                serviceOptionName = "",
-                serviceOptionPriceListIsLoading = false,
+                packagePriceList = emptyList(),
+                packagePriceListCurrency = "",
+                packagePriceListLoading = false,
             )
         )
     }
@@ -939,7 +931,7 @@ class LKMobileStateHolder(
         setState(
             state.copy(
                 main = mainState.copy(
-                    detailsFilter = mainState.detailsFilter.copy(segment = segment),
+                    detailsFilter = mainState.detailsFilter.copy(selectedSegment = segment),
                 ),
             ),
         )
@@ -947,7 +939,7 @@ class LKMobileStateHolder(
 
     fun selectDetailsPhone(phone: String) {
         val mainState = state.main
-        val nextFilter = mainState.detailsFilter.copy(phone = phone)
+        val nextFilter = mainState.detailsFilter.copy(selectedPhone = phone)
 
         setState(state.copy(main = mainState.copy(detailsFilter = nextFilter)))
         loadDetails(nextFilter)
@@ -968,16 +960,16 @@ class LKMobileStateHolder(
         scope.launch {
             val mainState = state.main
             setState(state.copy(main = mainState.copy(isLoading = true)))
-            runCatchingCancellable { fetchRoamingPrices(fromCountryId, toCountryId) }
+            runCatchingCancellable { selectRoamingPairPrices(fromCountryId, toCountryId) }
                 .onSuccess { selectedRoamingItems ->
                     val latestState = state.main
                     setState(
                         state.copy(
                             main = latestState.copy(
                                 isLoading = false,
-                                selectedRoamingItems = selectedRoamingItems,
-                                selectedRoamingFromCountryId = fromCountryId,
-                                selectedRoamingToCountryId = toCountryId,
+                                roamingPrices = selectedRoamingItems,
+                                roamingFromCountryId = fromCountryId,
+                                roamingToCountryId = toCountryId,
                             ),
                         ),
                     )
@@ -989,7 +981,7 @@ class LKMobileStateHolder(
                         state.copy(
                             main = latestState.copy(
                                 isLoading = false,
-                                errorMessage = error,
+                                infoMessage = error,
                             ),
                         ),
                     )
@@ -1003,8 +995,8 @@ class LKMobileStateHolder(
         setState(
             state.copy(
                 main = mainState.copy(
-                    selectedRoamingFromCountryId = countryId,
-                    selectedRoamingItems = emptyList(),
+                    roamingFromCountryId = countryId,
+                    roamingPrices = emptyList(),
                 ),
             ),
         )
@@ -1015,8 +1007,8 @@ class LKMobileStateHolder(
         setState(
             state.copy(
                 main = mainState.copy(
-                    selectedRoamingToCountryId = countryId,
-                    selectedRoamingItems = emptyList(),
+                    roamingToCountryId = countryId,
+                    roamingPrices = emptyList(),
                 ),
             ),
         )
@@ -1062,19 +1054,19 @@ class LKMobileStateHolder(
                 state.copy(
                     main = startedState.copy(
                         isLoading = true,
-                        errorMessage = null,
+                        infoMessage = null,
                     ),
                 ),
             )
             runCatchingCancellable {
-                fetchPaymentLink(amount, paymentMethodId)
+                startPaymentLink(amount, paymentMethodId)
             }.onSuccess { link ->
                 val latestState = state.main
                 setState(
                     state.copy(
                         main = latestState.copy(
                             isLoading = false,
-                            createdInvoiceUrl = link,
+                            paymentLinkToOpen = link,
                         ),
                     ),
                 )
@@ -1086,7 +1078,7 @@ class LKMobileStateHolder(
                     state.copy(
                         main = latestState.copy(
                             isLoading = false,
-                            errorMessage = error,
+                            infoMessage = error,
                         ),
                     ),
                 )
@@ -1105,12 +1097,12 @@ class LKMobileStateHolder(
         cancelDeferredMainData()
         cancelDetailsLoad()
         accountChangeJob = scope.launch {
-            state = state.copy(main = state.main.copy(isLoading = true, error = null))
+            state = state.copy(main = state.main.copy(isLoading = true, infoMessage = null))
             try {
                 val snapshot = repository.changeAccount(accountId)
                 // On success, the dashboard stack is reset to just the Dashboard route.
                 applySnapshot(
-                    snapshot = snapshot,
+                    freshSnapshot = snapshot,
                     infoMessage = "Лицевой счет переключен",
                     targetDashboardStack = listOf(DashboardStackRoute.Dashboard),
                 )
@@ -1123,7 +1115,7 @@ class LKMobileStateHolder(
                 state = state.copy(
                     main = state.main.copy(
                         isLoading = false,
-                        error = error.message ?: "Не удалось переключить счет",
+                        infoMessage = error.message ?: "Не удалось переключить счет",
                     ),
                 )
             }
@@ -1202,7 +1194,7 @@ class LKMobileStateHolder(
     fun openBillingFromDashboard() {
         state = state.copy(
             main = state.main.copy(
-                selectedTab = BottomTabRoute.MoreStack,
+                selectedBottomTab = BottomTabRoute.MoreStack,
                 moreStack = listOf(MoreStackRoute.More, MoreStackRoute.Billing),
             ),
         )
@@ -1235,8 +1227,8 @@ class LKMobileStateHolder(
                     auth = state.auth.copy(
                         step = 2,
                         loginType = result.type,
-                        authMethod = result.authMethod,
-                        isLoading = false,
+                        method = result.authMethod,
+                        isSubmitting = false,
                         errorMessage = null,
                     ),
                 )
@@ -1244,7 +1236,7 @@ class LKMobileStateHolder(
             .onFailure { error ->
                 state = state.copy(
                     auth = state.auth.copy(
-                        isLoading = false,
+                        isSubmitting = false,
                         errorMessage = error.message ?: "Не удалось определить тип входа",
                     ),
                 )
@@ -1264,7 +1256,7 @@ class LKMobileStateHolder(
         ) {
             is LoginResponse.Error -> {
                 // The step is unchanged, so the user stays on the credential form.
-                state = state.copy(auth = state.auth.copy(isLoading = false, errorMessage = result.message))
+                state = state.copy(auth = state.auth.copy(isSubmitting = false, errorMessage = result.message))
             }
 
             is LoginResponse.RequiresTwoFactor -> {
@@ -1272,8 +1264,8 @@ class LKMobileStateHolder(
                 state = state.copy(
                     auth = state.auth.copy(
                         step = 3,
-                        availableTwoFactorChannels = result.channels,
-                        isLoading = false,
+                        verificationChannels = result.channels,
+                        isSubmitting = false,
                     ),
                 )
             }
@@ -1293,11 +1285,11 @@ class LKMobileStateHolder(
                 ),
             )
         ) {
-            is LoginResponse.Error -> state = state.copy(auth = state.auth.copy(isLoading = false, errorMessage = result.message))
+            is LoginResponse.Error -> state = state.copy(auth = state.auth.copy(isSubmitting = false, errorMessage = result.message))
             is LoginResponse.RequiresTwoFactor -> {
                 // A second request for 2FA after a code was sent means the code did not finish it.
                 // The step stays at 3 and the user can retry.
-                state = state.copy(auth = state.auth.copy(isLoading = false, errorMessage = "Нужно завершить 2FA"))
+                state = state.copy(auth = state.auth.copy(isSubmitting = false, errorMessage = "Нужно завершить 2FA"))
             }
             is LoginResponse.Success -> onLoginSuccess(result.session)
         }
@@ -1316,15 +1308,15 @@ class LKMobileStateHolder(
     private fun mutateSelectedNumber(
         action: suspend (Int) -> MainSnapshot,
         successMessage: String,
-        errorMessage: String,
+        fallbackError: String,
     ) {
         // Without a selected number nothing is launched; only the message is set.
         val number = selectedNumber() ?: run {
-            state = state.copy(main = state.main.copy(message = "Номер не выбран"))
+            state = state.copy(main = state.main.copy(infoMessage = "Номер не выбран"))
             return
         }
         scope.launch {
-            state = state.copy(main = state.main.copy(isLoading = true, message = null))
+            state = state.copy(main = state.main.copy(isLoading = true, infoMessage = null))
             try {
                 val snapshot = action(number.id)
                 applySnapshot(
@@ -1342,7 +1334,7 @@ class LKMobileStateHolder(
                 state = state.copy(
                     main = state.main.copy(
                         isLoading = false,
-                        message = error.message ?: errorMessage,
+                        infoMessage = error.message ?: fallbackError,
                     ),
                 )
             }
@@ -1385,23 +1377,19 @@ class LKMobileStateHolder(
             .takeIf(String::isNotBlank)
             ?.let { phone -> runCatchingCancellable { repository.getDetails(phone, detailsFilter.dateRange, refresh = false) } }
             ?.getOrNull()
-        // The snapshot is published as refreshing before the deferred reload below starts for this
+        // The snapshot is published before the deferred reload below starts for this
         // account.
         state = state.copy(
             main = state.main.copy(
                 isLoading = false,
-                message = infoMessage,
-                route = BottomTabRoute.DashboardStack,
+                infoMessage = infoMessage,
+                selectedBottomTab = BottomTabRoute.DashboardStack,
                 dashboardStack = targetDashboardStack ?: state.main.dashboardStack,
-                snapshot = snapshot.copy(isLoaded = true, isRefreshing = true, isCurrent = true),
+                snapshot = snapshot,
                 selectedServiceNumberId = selectedId,
                 detailsFilter = detailsFilter,
                 details = detailsSnapshot,
-                selectedTariff = null,
-                tariffOptions = emptyList(),
-                searchResults = emptyList(),
-                searchQuery = "",
-                isSearching = false,
+                tariffsToSetup = emptyList(),
             ),
         )
         refreshDeferredMainData(snapshot.currentAccount.accountId)
@@ -1422,22 +1410,7 @@ class LKMobileStateHolder(
             .getOrElse { emptyList() }
         val cachedBillingMethods = runCatchingCancellable { repository.getCachedBillingMethods() }
             .getOrElse { emptyList() }
-        // A failure in any of these three calls fails the whole snapshot.
-        val snapshotResult = runCatchingCancellable {
-            val accounts = repository.getAccounts()
-            val currentAccount = repository.getCurrentAccount(session)
-            val serviceNumbers = resolveMainNumbers(
-                currentAccount = currentAccount,
-                accountId = session.accountId,
-                forceRefresh = forceRefresh,
-            )
-
-            MainSnapshot(
-                currentAccount = currentAccount,
-                accounts = accounts,
-                serviceNumbers = serviceNumbers,
-            )
-        }
+        val snapshotResult = runCatchingCancellable { loadMainWithTimeout(forceRefresh, session) }
         snapshotResult.onSuccess { initialSnapshot ->
             val initialPhone = initialSnapshot.serviceNumbers.firstOrNull()?.phone.orEmpty()
             // Only the phone changes, so the previous date range is kept; with no service numbers
@@ -1460,26 +1433,22 @@ class LKMobileStateHolder(
                         )
                     }.getOrNull()
                 }
-            // Both stacks reset to their root routes. Notifications and payment state are cleared.
+            // Both stacks reset to their root routes.
             // An empty cached list keeps the countries or payment methods already held.
             state = state.copy(
                 destination = RootDestination.MAIN,
                 main = state.main.copy(
                     isLoading = false,
-                    errorMessage = null,
-                    isReady = true,
-                    route = BottomTabRoute.DashboardStack,
-                    dashboardRoutes = listOf(DashboardStackRoute.Dashboard),
-                    moreRoutes = listOf(MoreStackRoute.More),
+                    infoMessage = null,
+                    selectedBottomTab = BottomTabRoute.DashboardStack,
+                    dashboardStack = listOf(DashboardStackRoute.Dashboard),
+                    moreStack = listOf(MoreStackRoute.More),
                     snapshot = initialSnapshot,
-                    selectedNumberId = initialSnapshot.serviceNumbers.firstOrNull()?.id,
+                    selectedServiceNumberId = initialSnapshot.serviceNumbers.firstOrNull()?.id,
                     detailsFilter = detailsFilter,
                     details = details,
                     countries = cachedCountries.ifEmpty { state.main.countries },
                     paymentMethods = cachedBillingMethods.ifEmpty { state.main.paymentMethods },
-                    notifications = emptyList(),
-                    paymentSubmitting = false,
-                    paymentMessage = "",
                 ),
             )
             // Runs only after the main state is set, keyed by the snapshot's account id.
@@ -1498,7 +1467,7 @@ class LKMobileStateHolder(
                 state = state.copy(
                     main = state.main.copy(
                         isLoading = false,
-                        errorMessage = if (error is TimeoutCancellationException) null else error.message,
+                        infoMessage = if (error is TimeoutCancellationException) null else error.message,
                     ),
                 )
             } else {
@@ -1525,39 +1494,36 @@ class LKMobileStateHolder(
             snapshot.currentAccount.accountId == accountId
         }
         // A cached snapshot is reused only for the same account. Its sections are marked loading
-        // and not loaded while they refresh.
+        // while they refresh.
         if (cachedSnapshot != null) {
             state = state.copy(
                 main = state.main.copy(
                     snapshot = cachedSnapshot.copy(
-                        isSpendingLoading = true,
-                        isServiceNumbersLoading = true,
-                        isServiceProductsLoading = true,
-                        isSpendingLoaded = false,
-                        isServiceNumbersLoaded = false,
-                        isServiceProductsLoaded = false,
+                        detailedBalanceLoading = true,
+                        serviceNumbersLoading = true,
+                        serviceProductsLoading = true,
                     ),
                 ),
             )
         }
 
         mainSpendingJob = scope.launch {
-            loadMainSpending(
-                deferredMainDataGeneration = generation,
+            refreshDeferredBalance(
+                generation = generation,
                 accountId = accountId,
             )
         }
 
         mainServiceNumbersJob = scope.launch {
-            loadMainServiceNumbers(
-                deferredMainDataGeneration = generation,
+            refreshDeferredServices(
+                generation = generation,
                 accountId = accountId,
             )
         }
 
         mainServiceProductsJob = scope.launch {
-            loadMainServiceProducts(
-                deferredMainDataGeneration = generation,
+            refreshDeferredMainData(
+                generation = generation,
                 accountId = accountId,
             )
         }
@@ -1579,7 +1545,6 @@ class LKMobileStateHolder(
                 state = state.copy(
                     main = state.main.copy(
                         countries = freshCountries,
-                        countriesLoaded = true,
                     ),
                 )
             }
@@ -1597,7 +1562,7 @@ class LKMobileStateHolder(
             if (freshBillingMethods != null && isDeferredMainDataCurrent(generation, accountId)) {
                 state = state.copy(
                     main = state.main.copy(
-                        billingMethods = freshBillingMethods,
+                        paymentMethods = freshBillingMethods,
                     ),
                 )
             }
@@ -1605,7 +1570,7 @@ class LKMobileStateHolder(
     }
 
     // A deferred result applies only if no newer refresh started and the same account is still shown.
-    private fun isDeferredMainDataCurrent(
+    internal fun isDeferredMainDataCurrent(
         generation: Long,
         accountId: Int,
     ): Boolean = generation == deferredMainDataGeneration &&
@@ -1636,11 +1601,11 @@ class LKMobileStateHolder(
         scope.launch {
             val cachedCountries = state.main.countries
             val freshCountries = if (cachedCountries.isEmpty() || forceRefresh) {
-                runCatchingCancellable { loadRoamingCountries() }
+                runCatchingCancellable { fetchRoamingCountries() }
                     .onFailure { error ->
                         state = state.copy(
                             main = state.main.copy(
-                                countriesError = error.message ?: "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0441\u0442\u0440\u0430\u043d\u044b \u0440\u043e\u0443\u043c\u0438\u043d\u0433\u0430",
+                                infoMessage = error.message ?: "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0441\u0442\u0440\u0430\u043d\u044b \u0440\u043e\u0443\u043c\u0438\u043d\u0433\u0430",
                             ),
                         )
                     }
@@ -1655,7 +1620,6 @@ class LKMobileStateHolder(
                 state = state.copy(
                     main = state.main.copy(
                         countries = freshCountries,
-                        countriesLoaded = true,
                     ),
                 )
             }
@@ -1678,7 +1642,7 @@ class LKMobileStateHolder(
 
     fun consumePaymentLink() {
         state = state.copy(
-            main = state.main.copy(paymentLink = null),
+            main = state.main.copy(paymentLinkToOpen = null),
         )
     }
 
@@ -1687,7 +1651,7 @@ class LKMobileStateHolder(
         // after a new load starts.
         cancelDetailsLoad()
         if (filter.selectedPhone.isBlank()) {
-            state = state.copy(main = state.main.copy(detailsLoading = false, details = null))
+            state = state.copy(main = state.main.copy(isLoading = false, details = null))
             return
         }
         val account = state.main.snapshot?.currentAccount ?: return
@@ -1696,27 +1660,27 @@ class LKMobileStateHolder(
         // so a later load makes this one's results stale.
         val loadGeneration = detailsLoadGeneration
         detailsLoadJob = scope.launch {
-        state = state.copy(main = state.main.copy(detailsLoading = true))
+        state = state.copy(main = state.main.copy(isLoading = true))
         runCatchingCancellable {
             // A failed cache read is ignored and the fresh load still runs.
-            loadCachedDetails(filter)
+            fetchCachedDetails(filter)
         }.onSuccess { cachedDetails ->
             if (cachedDetails != null &&
                 isDetailsLoadCurrent(loadGeneration, accountId, filter)
             ) {
-                // Cached details show while detailsLoading stays true until the fresh result
+                // Cached details show while isLoading stays true until the fresh result
                 // arrives.
                 state = state.copy(main = state.main.copy(details = cachedDetails))
             }
         }
 
         runCatchingCancellable {
-            loadFreshDetails(filter)
+            fetchDetails(filter)
         }.onSuccess { details ->
             if (isDetailsLoadCurrent(loadGeneration, accountId, filter)) {
                 state = state.copy(
                     main = state.main.copy(
-                        detailsLoading = false,
+                        isLoading = false,
                         details = details
                     )
                 )
@@ -1726,8 +1690,8 @@ class LKMobileStateHolder(
                 // Details already shown, including cached ones, are kept on failure.
                 state = state.copy(
                     main = state.main.copy(
-                        errorMessage = error.message ?: "Ошибка загрузки детализации",
-                        detailsLoading = false
+                        infoMessage = error.message ?: "Ошибка загрузки детализации",
+                        isLoading = false
                     )
                 )
             }

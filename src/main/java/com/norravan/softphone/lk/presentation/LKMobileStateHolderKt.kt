@@ -7,7 +7,7 @@ import kotlinx.coroutines.TimeoutCancellationException
  * Unlike [runCatching], this re-throws CancellationException so that coroutine
  * cancellation propagates. Timeouts are still reported as a failure.
  */
-private suspend fun <T> runCatchingCancellable(block: suspend () -> T): Result<T> {
+internal suspend fun <T> runCatchingCancellable(block: suspend () -> T): Result<T> {
     // The timeout catch must stay first: TimeoutCancellationException extends
     // CancellationException, so otherwise it would be rethrown.
     return try {

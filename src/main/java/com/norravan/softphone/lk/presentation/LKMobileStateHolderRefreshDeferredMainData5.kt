@@ -34,7 +34,7 @@ internal suspend fun LKMobileStateHolder.refreshDeferredMainData(
                 snapshot = currentSnapshot.copy(
                     serviceProducts = products ?: currentSnapshot.serviceProducts,
                     serviceProductsLoading = false,
-                    serviceProductsPending = products == null,
+                    serviceProductsLoadFailed = products == null,
                 ),
             ),
         ),

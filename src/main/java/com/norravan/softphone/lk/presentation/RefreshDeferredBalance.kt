@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeout
 internal suspend fun LKMobileStateHolder.refreshDeferredBalance(generation: Long, accountId: Int) {
     val detailedBalance = try {
         withTimeout(40_000) {
-            loadDetailedBalance(accountId)
+            fetchMainSpending(accountId)
         }
     } catch (_: TimeoutCancellationException) {
         null
@@ -30,8 +30,8 @@ internal suspend fun LKMobileStateHolder.refreshDeferredBalance(generation: Long
             main = getState().main.copy(
                 snapshot = current.copy(
                     detailedBalance = detailedBalance ?: current.detailedBalance,
-                    isDetailedBalanceLoading = false,
-                    isDetailedBalanceUnavailable = detailedBalance == null
+                    detailedBalanceLoading = false,
+                    detailedBalanceLoadFailed = detailedBalance == null
                 )
             )
         )

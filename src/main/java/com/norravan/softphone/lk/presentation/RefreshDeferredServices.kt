@@ -40,8 +40,8 @@ internal suspend fun LKMobileStateHolder.refreshDeferredServices(generation: Lon
                 snapshot = current.copy(
                     serviceNumbers = visibleServiceNumbers,
                     serviceNumberCategories = visibleServiceCategories,
-                    isServiceNumbersLoading = false,
-                    isServiceNumbersUnavailable = serviceData == null
+                    serviceNumbersLoading = false,
+                    serviceNumbersLoadFailed = serviceData == null
                 ),
                 selectedServiceNumberId = selectedServiceNumberId,
                 detailsFilter = detailsFilter
@@ -63,6 +63,6 @@ internal suspend fun LKMobileStateHolder.refreshDeferredServices(generation: Lon
     if (isDeferredMainDataCurrent(generation, accountId) &&
         getState().main.detailsFilter == detailsFilter
     ) {
-        setState(getState().copy(main = getState().main.copy(detailsSnapshot = details)))
+        setState(getState().copy(main = getState().main.copy(details = details)))
     }
 }
