@@ -128,24 +128,24 @@ fun LkHomeScreen(
         MainShell(
             state = uiState.main.copy(infoMessage = uiState.main.infoMessage ?: uiState.auth.errorMessage),
             environment = uiState.environment,
-            stateHolder = stateHolder,
+            holder = stateHolder,
             onOpenSoftphoneNow = onOpenSoftphoneNow,
             onOpenQrAuth = onOpenQrAuth,
             onOpenProfile = onOpenProfile,
             onOpenBilling = onOpenBilling,
             onOpenAbout = onOpenAbout,
             onOpenRoaming = onOpenRoaming,
-            ucontragent = softphoneUserContragent,
-            avatarBytes = profileAvatarBytes,
+            softphoneUserContragent = softphoneUserContragent,
+            profileAvatar = profileAvatarBytes,
             modules = modules,
             onOpenSimNumbers = onOpenSimNumbers,
             onOpenEsimCards = onOpenEsimCards,
             clientAccess = LkClientAccess(
-                clientContext = clientState,
-                isDndOn = dndState.isOn,
-                onRefreshClientContext = clientContext::refresh,
-                onRefreshDndState = doNotDisturb::reread,
-                onAccessMessage = onAccessMessage,
+                state = clientState,
+                dnd = dndState.isOn,
+                refresh = clientContext::refresh,
+                onReread = doNotDisturb::reread,
+                onMessage = onAccessMessage ?: {},
             ),
         )
     }
@@ -156,6 +156,6 @@ fun LkHomeScreen(
 private fun LkSplashLoading() {
     DefaultScreen(
         contentBackgroundColor = Color(0xFF2A7BA7),
-        content = { LkSplashLoadingContent() },
+        content = `ComposableSingletons$LkHomeScreenKt`.`lambda$371135413`,
     )
 }

@@ -150,19 +150,19 @@ fun MainShell(
     ) { padding ->
         MainShellContent(
             state,
+            holder,
             modules,
             dashboardRoute,
-            holder,
-            onOpenProfile,
-            onOpenBilling,
+            environment,
+            profileAvatar,
             softphoneUserContragent,
             isDarkTheme,
-            profileAvatar,
-            onOpenRoaming,
-            environment,
+            onOpenProfile,
+            onOpenBilling,
+            onOpenAbout,
             onOpenSoftphoneNow,
             onOpenQrAuth,
-            onOpenAbout,
+            onOpenRoaming,
             padding,
         )
     }
@@ -183,7 +183,7 @@ private fun MainShellContent(
   onOpenProfile: (() -> Unit)?,
   onOpenBilling: (() -> Unit)?,
   onOpenAbout: (() -> Unit)?,
-  onOpenSoftphoneNow: (() -> Unit)?,
+  onOpenSoftphoneNow: () -> Unit,
   onOpenQrAuth: (() -> Unit)?,
   onOpenRoaming: (() -> Unit)?,
   paddingValues: PaddingValues,
@@ -207,7 +207,7 @@ private fun MainShellContent(
     }
     // Null or whitespace-only messages show no banner. Dismissal is left to the holder.
     if (!state.infoMessage.isNullOrBlank()) {
-      InfoBanner(state.infoMessage, holder::dismissInfoMessage)
+      InfoBanner(state.infoMessage, holder::clearInfoMessage)
     }
     when (state.selectedBottomTab) {
       BottomTabRoute.DashboardStack -> {
@@ -216,7 +216,7 @@ private fun MainShellContent(
           holder,
           superAppModules,
           onOpenProfile ?: { holder.openMoreRoute(MoreStackRoute.Profile) },
-          onOpenBilling ?: holder::openBilling,
+          onOpenBilling ?: holder::openBillingFromDashboard,
           isDarkTheme,
           profileAvatar,
           softphoneUserContragent?.user?.fullName,
@@ -370,7 +370,7 @@ private fun DashboardStackContent(
             onOpenServicesSetup = holder::openServicesToSetupForOneNumber,
             onOpenTariffsSetup = holder::openTariffsToSetupForOneNumber,
             onOptionChange = remember(selectedNumber, holder) {
-                { optionId, value -> numberOptionChange(selectedNumber, holder, optionId, value) }
+                { optionId, value -> onServiceOptionChange(selectedNumber, holder, optionId, value) }
             },
             onDisconnectPackage = remember(holder) { holder::disconnectPackage },
             onRestorePackage = remember(holder) { holder::restorePackage },
@@ -412,20 +412,20 @@ private fun MoreStackContent(
     environment: EnvironmentConfig,
     holder: LKMobileStateHolder,
     onOpenSoftphoneNow: () -> Unit,
-    onOpenQrAuth: () -> Unit,
+    onOpenQrAuth: (() -> Unit)?,
     onOpenProfile: (() -> Unit)?,
     onOpenBilling: (() -> Unit)?,
     onOpenAbout: (() -> Unit)?,
-    softphoneUserContragent: UserContragent
+    softphoneUserContragent: UserContragent?
 ) {
     // An empty stack shows More, so the root screen never has to be pushed.
     when (state.moreStack.lastOrNull() ?: MoreStackRoute.More) {
         // A failure when opening the softphone is shown as an info message instead of propagating;
         // a null message falls back to the fixed text.
         MoreStackRoute.More -> More(
-            state = state.snapshot,
-            userContragent = softphoneUserContragent,
-            onOpenSoftphone = {
+            snapshot = state.snapshot,
+            softphoneUserContragent = softphoneUserContragent,
+            onOpenSoftphoneNow = {
                 runCatching { onOpenSoftphoneNow() }
                     .onFailure { error ->
                         holder.showInfoMessage(
@@ -436,12 +436,12 @@ private fun MoreStackContent(
             onOpenProfile = onOpenProfile,
             onOpenBilling = onOpenBilling,
             onOpenAbout = onOpenAbout,
-            onOpenMoreRoute = { moreRoute ->
+            onNavigateToRoute = { moreRoute ->
                 when (moreRoute) {
                     // Only these three routes can be pushed from More; any other route is ignored.
-                    MoreStackRoute.Profile -> holder.openProfile()
-                    MoreStackRoute.Billing -> holder.openBilling()
-                    MoreStackRoute.About -> holder.openAbout()
+                    MoreStackRoute.Profile -> holder.openMoreRoute(MoreStackRoute.Profile)
+                    MoreStackRoute.Billing -> holder.openMoreRoute(MoreStackRoute.Billing)
+                    MoreStackRoute.About -> holder.openMoreRoute(MoreStackRoute.About)
                     else -> Unit
                 }
             },
@@ -459,8 +459,8 @@ private fun MoreStackContent(
             Box(modifier = Modifier.fillMaxSize())
         } else {
             Profile(
-                state = state.snapshot,
-                userContragent = softphoneUserContragent
+                snapshot = state.snapshot,
+                softphoneUserContragent = softphoneUserContragent
             )
         }
         MoreStackRoute.Billing -> if (onOpenBilling != null) {
@@ -471,14 +471,14 @@ private fun MoreStackContent(
             Box(modifier = Modifier.fillMaxSize())
         } else {
             Billing(
-                amount = state.paymentAmount,
-                methods = state.paymentMethods,
-                selectedMethodId = state.selectedPaymentMethodId,
+                paymentAmount = state.paymentAmount,
+                paymentMethods = state.paymentMethods,
+                selectedPaymentMethodId = state.selectedPaymentMethodId,
                 paymentLinkToOpen = state.paymentLinkToOpen,
-                onAmountChange = holder::updatePaymentAmount,
-                onMethodSelected = holder::selectPaymentMethod,
-                onStart = holder::startPayment,
-                onPaymentLinkConsumed = holder::consumePaymentLink
+                onUpdatePaymentAmount = holder::updatePaymentAmount,
+                onSelectPaymentMethod = holder::selectPaymentMethod,
+                onStartPayment = holder::startPayment,
+                onConsumePaymentLink = holder::consumePaymentLink
             )
         }
         // Help has no external handler and always renders in the stack.
@@ -504,31 +504,31 @@ private fun topBarTitle(state: MainUiState): String {
         // screen.
         BottomTabRoute.DashboardStack -> when (state.dashboardStack.lastOrNull()) {
             DashboardStackRoute.Dashboard -> stringResource(Res.string.lk_tab_home)
-            DashboardStackRoute.ServicesHub -> stringResource(Res.string.lk_title_services)
+            DashboardStackRoute.ServicesToOneNumber -> stringResource(Res.string.lk_title_services)
             // The title comes from the service product whose serviceTypeId matches the selected
             // id. If the snapshot is not loaded yet or nothing matches, the unknown-service text
             // is shown with that id, or with 0 when no id is selected.
-            DashboardStackRoute.ServiceDetail ->
+            DashboardStackRoute.ServiceRecords ->
                 state.snapshot
                     ?.serviceProducts
                     ?.firstOrNull { product -> product.serviceTypeId == state.selectedServiceTypeId }
                     ?.let { product -> serviceProductTitle(product) }
                     ?: stringResource(Res.string.main_service_unknown, state.selectedServiceTypeId ?: 0)
             DashboardStackRoute.ServicesList -> stringResource(Res.string.lk_title_services)
-            DashboardStackRoute.ConnectPackages -> stringResource(Res.string.lk_title_connect_packages)
-            DashboardStackRoute.ChangeTariff -> stringResource(Res.string.lk_title_change_tariff)
+            DashboardStackRoute.ServicesToSetupForOneNumber -> stringResource(Res.string.lk_title_connect_packages)
+            DashboardStackRoute.TariffsToSetupForOneNumber -> stringResource(Res.string.lk_title_change_tariff)
             // An empty stack shows the same title as the Dashboard root.
             null -> stringResource(Res.string.lk_tab_home)
         }
         BottomTabRoute.Details -> stringResource(Res.string.lk_tab_details)
         BottomTabRoute.Roaming -> stringResource(Res.string.lk_tab_roaming)
         BottomTabRoute.MoreStack -> when (state.moreStack.lastOrNull()) {
-            MoreStackRoute.Menu -> stringResource(Res.string.lk_tab_more)
+            MoreStackRoute.More -> stringResource(Res.string.lk_tab_more)
             MoreStackRoute.Profile -> stringResource(Res.string.lk_title_profile)
             MoreStackRoute.Billing -> stringResource(Res.string.lk_title_billing)
             MoreStackRoute.Help -> stringResource(Res.string.lk_title_help)
             MoreStackRoute.About -> stringResource(Res.string.lk_title_about)
-            // An empty stack shows the same title as the Menu root.
+            // An empty stack shows the same title as the More root.
             null -> stringResource(Res.string.lk_tab_more)
         }
     }
@@ -630,14 +630,14 @@ private fun MainShellBottomBar(
     state: MainUiState,
     holder: LKMobileStateHolder,
     isDarkTheme: Boolean,
-    onOpenRoaming: () -> Unit
+    onOpenRoaming: (() -> Unit)?
 ) {
     if (!showBottomBar) return
     LkBottomNavigationBar(
         selectedTab = state.selectedBottomTab,
-        onTabSelected = remember(holder) { holder::selectBottomTab },
+        onSelectTab = remember(holder) { holder::selectBottomTab },
         isDarkTheme = isDarkTheme,
-        onRoamingClicked = onOpenRoaming
+        onOpenRoaming = onOpenRoaming
     )
 }
 

@@ -155,7 +155,7 @@ fun SuperAppServicesScreen(
                 )
             }
         },
-        placeholder = { },
+        placeholder = `ComposableSingletons$SuperAppServicesKt`.`lambda$715289886`,
         modifier = modifier
             .fillMaxSize()
             .background(background),
