@@ -195,7 +195,7 @@ fun More(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         VerificationIcon(
-                            isVerified = isVerified,
+                            verified = isVerified,
                             size = 17.dp,
                         )
                         Spacer(modifier = Modifier.width(8.dp))
@@ -218,7 +218,7 @@ fun More(
                 // The chevron sits outside the weighted Column, so it keeps its 16.dp while the
                 // text column takes the remaining width.
                 MenuChevronIcon(
-                    color = Theme.colors.primaryIconColor,
+                    tint = Theme.colors.primaryIconColor,
                     size = 16.dp,
                 )
             }
@@ -227,28 +227,28 @@ fun More(
         DefaultSpacer()
 
         Column {
-            LkMenuItem(stringResource(Res.string.lk_more_profile_item), icon = MenuIconType.PROFILE, hasTint = false) {
+            LkMenuItem(stringResource(Res.string.lk_more_profile_item), icon = MenuIconType.PROFILE, isLast = false) {
                 // This does the same as tapping the summary card above.
                 onOpenProfile?.invoke() ?: onNavigateToRoute(MoreStackRoute.Profile)
             }
-            LkMenuItem(stringResource(Res.string.lk_more_billing_item), icon = MenuIconType.WALLET, hasTint = false) {
+            LkMenuItem(stringResource(Res.string.lk_more_billing_item), icon = MenuIconType.WALLET, isLast = false) {
                 onOpenBilling?.invoke() ?: onNavigateToRoute(MoreStackRoute.Billing)
             }
-            LkMenuItem(stringResource(Res.string.lk_more_help_item), icon = MenuIconType.HELP, hasTint = false) {
+            LkMenuItem(stringResource(Res.string.lk_more_help_item), icon = MenuIconType.HELP, isLast = false) {
                 onNavigateToRoute(MoreStackRoute.Help)
             }
-            LkMenuItem(stringResource(Res.string.lk_more_about_item), icon = MenuIconType.ABOUT, hasTint = false) {
+            LkMenuItem(stringResource(Res.string.lk_more_about_item), icon = MenuIconType.ABOUT, isLast = false) {
                 onOpenAbout?.invoke() ?: onNavigateToRoute(MoreStackRoute.About)
             }
             LkMenuItem(
                 title = stringResource(Res.string.lk_more_open_softphone),
                 icon = MenuIconType.SOFTPHONE,
-                hasTint = false,
-                onAction = onOpenSoftphoneNow,
+                isLast = false,
+                onClick = onOpenSoftphoneNow,
             )
             // Tapping logout only opens the confirmation sheet. onLogout is called from the
             // sheet's confirm button, never from here.
-            LkMenuItem(stringResource(Res.string.lk_more_logout), icon = MenuIconType.EXIT, hasTint = true, doLoading = false) {
+            LkMenuItem(stringResource(Res.string.lk_more_logout), icon = MenuIconType.EXIT, isLast = true, danger = true) {
                 showLogoutConfirmation = true
             }
         }
