@@ -3,7 +3,7 @@ package com.norravan.softphone.lk.presentation
 /**
  * Defaults to incoming items in ascending order until another sort is chosen.
  */
-private data class LkSortingState(
+internal data class LkSortingState(
     val sortType: LkSortType = LkSortType.INCOMING,
     val sortDirection: LkSortDirection = LkSortDirection.ASC
 )

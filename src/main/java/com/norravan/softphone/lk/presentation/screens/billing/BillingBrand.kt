@@ -1,8 +1,5 @@
 package com.norravan.softphone.lk.presentation.screens.billing
 
-/**
- * Private, so no other file can name this type.
- */
-private enum class BillingBrand {
+internal enum class BillingBrand {
     CARD, SBP, YOOKASSA, UNKNOWN
 }

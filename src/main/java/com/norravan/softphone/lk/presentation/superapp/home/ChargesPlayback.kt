@@ -1,7 +1,7 @@
 package com.norravan.softphone.lk.presentation.superapp.home
 
 /** Mutable holder for the `played` value, saveable through [Saver]. */
-private class ChargesPlayback(var played: String? = null) {
+internal class ChargesPlayback(var played: String? = null) {
     companion object {
         /**
          * Only played is saved; when it is null nothing is stored and the holder starts afresh.

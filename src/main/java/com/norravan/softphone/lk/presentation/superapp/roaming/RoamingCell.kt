@@ -1,6 +1,6 @@
 package com.norravan.softphone.lk.presentation.superapp.roaming
 
 /**
- * Private, so only code in this file can use these cell kinds.
+ * Cell kinds of the roaming price table.
  */
-private enum class RoamingCell { OPERATOR, SUBSCRIPTION, PRICE }
+internal enum class RoamingCell { OPERATOR, SUBSCRIPTION, PRICE }
