@@ -146,15 +146,15 @@ fun SuperAppLkShell(
                     val onReread = rememberAccessRefresh(clientAccess)
                     val account = homeAccountBlock(state.snapshot, state.isLoading, state.infoMessage)
                     val spending = homeSpendingBlock(state.snapshot, today)
-                    val services = servicesBlock(state.snapshot)
+                    val services = state.snapshot.servicesBlock()
                     val actions = SuperAppHomeActions(
-                        onProfileClick = onOpenProfile,
-                        onTopUpBalance = onOpenTopUp,
-                        onAllOperationsClick = {
+                        onOpenProfile = onOpenProfile,
+                        onOpenTopUp = onOpenTopUp,
+                        onOpenCharges = {
                             holder.openChargesForPeriod(state.snapshot?.billingPeriod)
                         },
-                        onServicesSeeAll = holder::openServicesList,
-                        onRetry = remember(retryMain, onReread) { { retryMain(); onReread.start() } },
+                        onOpenServices = holder::openServicesList,
+                        onRefresh = remember(retryMain, onReread) { { retryMain(); onReread.start() } },
                     )
                     // A reload that runs over an existing snapshot counts as busy, and so does a
                     // running access reread. The first load, with no snapshot yet, does not.
@@ -201,7 +201,7 @@ private fun ServicesRoute(
 
     // With no snapshot there are no categories. selectedCategory is then null and the records
     // title is empty.
-    val categories = state.snapshot?.let { serviceCategories(it) } ?: emptyList()
+    val categories = state.snapshot?.serviceCategories() ?: emptyList()
     val isOnRecordsStack = state.dashboardStack.lastOrNull() == DashboardStackRoute.ServiceRecords
     val selectedCategory = if (isOnRecordsStack) {
         // Номерная категория ищется по NDC-типу, иначе — категория услуги.
@@ -218,7 +218,7 @@ private fun ServicesRoute(
     }
     val recordsSelection = if (isOnRecordsStack) {
         RecordsSelection(
-            kindId = state.selectedNdcTypeId ?: state.selectedServiceTypeId ?: 0,
+            typeId = state.selectedNdcTypeId ?: state.selectedServiceTypeId ?: 0,
             isServiceType = state.selectedNdcTypeId == null,
             title = selectedCategory?.let { it.screenTitle() }.orEmpty(),
         )
@@ -232,7 +232,7 @@ private fun ServicesRoute(
     }
     // With an NDC type selected, only that number category's records are shown. Otherwise all
     // serviceRecords are shown.
-    val serviceNumbers = state.selectedNdcTypeId?.let { ofNumberCategory(state.serviceRecords, it) }
+    val serviceNumbers = state.selectedNdcTypeId?.let { state.serviceRecords.ofNumberCategory(it) }
         ?: state.serviceRecords
     // Records already loaded are shown even while a reload runs or after it fails. Loading and
     // Error appear only when there are no records at all.
@@ -273,29 +273,29 @@ private fun ServicesRoute(
     }
 
     SuperAppServicesScreen(
-        uiState = servicesBlock(state.snapshot),
-        recordsSelection = recordsSelection,
-        recordsBlock = recordsBlock,
+        services = state.snapshot.servicesBlock(),
+        selection = recordsSelection,
+        records = recordsBlock,
         optionChange = optionChange,
-        canManageOptions = canManageOptions,
+        canManage = canManageOptions,
         actions = ServicesActions(
             onBack = holder::popDashboardStack,
-            onServiceClick = { c ->
+            onOpenCategory = { c ->
                 if (c.isServiceType) holder.openServiceRecords(c.typeId) else holder.openNumberRecords(c.typeId)
             },
             onCloseRecords = holder::popDashboardStack,
-            onRetryLoad = retryMain,
+            onRetry = retryMain,
             onRetryRecords = holder::retryServiceRecords,
-            onSwitchToRoaming = { holder.selectBottomTab(BottomTabRoute.Roaming) },
+            onOpenRoaming = { holder.selectBottomTab(BottomTabRoute.Roaming) },
             onOpenSimNumbers = onOpenSimNumbers,
             onOpenEsimCards = onOpenEsimCards,
             onToggleOption = { recordId, option -> request(recordId, option, if (option.checked) 0 else 1) },
-            onSelectOption = { recordId, option, amount -> request(recordId, option, amount) },
+            onSetOptionQuantity = { recordId, option, amount -> request(recordId, option, amount) },
             onConfirmOptionChange = holder::confirmServiceOptionChange,
             onDismissOptionChange = holder::cancelServiceOptionChange,
-            onOpenFleetGroup = holder::openNumberManagement,
+            onManageRecord = holder::openNumberManagement,
         ),
-        fleetGroupKindIds = if (state.selectedNdcTypeId != null) ndcNumberIds else emptySet(),
+        manageableRecordIds = if (state.selectedNdcTypeId != null) ndcNumberIds else emptySet(),
     )
 }
 
@@ -314,26 +314,26 @@ private fun ChargesRoute(
     val currency = state.snapshot?.currentAccount?.currency.orEmpty()
     val filter = state.detailsFilter
     val details = state.details
-    val contractNumbers = state.snapshot?.serviceNumbers.orEmpty().map(::toContractNumberUi)
+    val contractNumbers = state.snapshot?.serviceNumbers.orEmpty().map(ServiceNumber::toContractNumberUi)
     SuperAppChargesScreen(
         uiState = ChargesScreenState(
-            contractNumbers = contractNumbers,
+            numbers = contractNumbers,
             selectedNumber = filter.selectedPhone,
-            selectedSegment = filter.selectedSegment,
+            segment = filter.selectedSegment,
             period = filter.dateRange.toPeriodUi(today),
             isLoading = state.isLoading,
             hasDetails = details != null,
-            debitRows = details?.let { rows(it, filter.selectedSegment, isCredit = false, currency) }.orEmpty(),
-            creditRows = details?.let { rows(it, filter.selectedSegment, isCredit = true, currency) }.orEmpty(),
-            debitTotals = details?.let { totals(it, filter.selectedSegment, isCredit = false, currency) }.orEmpty(),
-            creditTotals = details?.let { totals(it, filter.selectedSegment, isCredit = true, currency) }.orEmpty(),
+            rowsAll = details?.let { it.rows(filter.selectedSegment, onlyPaid = false, currency) }.orEmpty(),
+            rowsPaid = details?.let { it.rows(filter.selectedSegment, onlyPaid = true, currency) }.orEmpty(),
+            totalsAll = details?.let { it.totals(filter.selectedSegment, onlyPaid = false, currency) }.orEmpty(),
+            totalsPaid = details?.let { it.totals(filter.selectedSegment, onlyPaid = true, currency) }.orEmpty(),
         ),
         today = today,
         actions = ChargesActions(
             onBack = holder::returnToDashboardStack,
-            onToggleNumber = holder::selectDetailsPhone,
-            onPeriodChange = { from, until -> holder.selectDetailsDateRange(DateRange(from.toString(), until.toString())) },
-            onSegmentChange = holder::selectDetailsSegment,
+            onSelectNumber = holder::selectDetailsPhone,
+            onSelectRange = { from, until -> holder.selectDetailsDateRange(DateRange(from.toString(), until.toString())) },
+            onSelectSegment = holder::selectDetailsSegment,
         ),
     )
 }
@@ -349,22 +349,22 @@ private fun RoamingRoute(
 ) {
     SuperAppRoamingScreen(
         countries = state.countries,
-        isLoading = state.isLoading,
-        selectedFromCountryId = state.roamingFromCountryId,
-        selectedToCountryId = state.roamingToCountryId,
-        roamingPrices = state.roamingPrices,
-        isRoamingLoading = state.isLoading,
+        countriesLoading = state.isLoading,
+        fromId = state.roamingFromCountryId,
+        toId = state.roamingToCountryId,
+        prices = state.roamingPrices,
+        pricesLoading = state.isLoading,
         actions = RoamingActions(
             onBack = holder::returnToDashboardStack,
-            onSelectFrom = { id ->
+            onPickFrom = { id ->
                 val to = state.roamingToCountryId
                 if (to != null) holder.selectRoamingPair(id, to) else holder.setRoamingFromCountry(id)
             },
-            onSelectTo = { id ->
+            onPickTo = { id ->
                 val from = state.roamingFromCountryId
                 if (from != null) holder.selectRoamingPair(from, id) else holder.setRoamingToCountry(id)
             },
-            onSwitchToServices = { holder.selectBottomTab(BottomTabRoute.Roaming) },
+            onRetryCountries = { holder.selectBottomTab(BottomTabRoute.Roaming) },
         ),
     )
 }
@@ -386,15 +386,15 @@ private fun rememberAccessRefresh(clientAccess: LkClientAccess?): AccessRefresh 
             val access = latest.value
             if (access != null) {
                 // onReread fires on every call, even while a reread is already running. Only the
-                // rereadNow launch below is limited to one at a time.
+                // refresh launch below is limited to one at a time.
                 access.onReread()
                 if (!running.value) {
                     running.value = true
                     scope.launch {
                         try {
-                            access.rereadNow()
+                            refreshAccess(access, running)
                         } finally {
-                            // This is in finally so the flag clears even when rereadNow throws or
+                            // This is in finally so the flag clears even when the refresh throws or
                             // the scope is cancelled. Otherwise it would stay true and block every
                             // later refresh.
                             running.value = false
