@@ -127,7 +127,7 @@ internal class SuperAppServiceRecordCardContent(
                             option = option,
                             canManage = canManage,
                             enabled = optionEnabled,
-                            onClick = { enableRequested -> onQuoteServiceOption(record.id, option.id, record.id, enableRequested) },
+                            onClick = { enableRequested -> onQuoteServiceOption(record.id, option.id, if (enableRequested) 1 else 0, option.isSwitch) },
                         )
                     }
                 }
