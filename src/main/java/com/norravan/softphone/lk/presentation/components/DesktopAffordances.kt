@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TooltipBox
 import androidx.compose.material3.TooltipDefaults
@@ -146,6 +147,7 @@ fun LkSectionHeader(
  * Callers needing a custom slot can use [LkDesktopTooltip] around their own
  * composable.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LkTooltipAction(
     icon: ImageVector,
@@ -174,6 +176,7 @@ fun LkTooltipAction(
  * the bare [content] in a [Box] elsewhere. Use [LkTooltipAction] for plain
  * icon actions.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LkDesktopTooltip(
     label: String,

@@ -6,6 +6,6 @@ package com.norravan.softphone.lk.presentation.superapp.roaming
 internal data class RoamingRowUi(
     val network: String,
     val subscription: String,
-    val cells: List<String>, // per-column display value
-    val values: List<Double>, // per-column numeric value
+    val cells: List<String?>, // per-column display value
+    val values: List<Double?>, // per-column numeric value
 )

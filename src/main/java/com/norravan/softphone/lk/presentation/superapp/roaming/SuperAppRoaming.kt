@@ -570,7 +570,7 @@ private fun CountrySheet(
             // widens the list.
             items(shown, key = { it.id }) { country ->
                 SheetRow(
-                    text = "${country.flag}  ${country.nameEn}",
+                    text = "${country.flag}  ${country.labelRu}",
                     selected = country.id == selectedId,
                     onClick = { onPick(country) },
                 )
@@ -825,7 +825,7 @@ private fun ColumnScope.CountrySheetContent(
         // must not repeat an id. Keying by id keeps each row's state tied to its country when the
         // list changes. A null [selectedId] highlights no row.
         items(shown, key = { it.id }) { c ->
-            SheetRow(text = c.name, selected = c.id == selectedId, onClick = { onPick(c) })
+            SheetRow(text = c.labelRu, selected = c.id == selectedId, onClick = { onPick(c) })
         }
     }
 }
