@@ -6,7 +6,7 @@ import com.norravan.softphone.core.model.lk.MainSnapshot
 import com.norravan.softphone.core.model.lk.currentLkBillingRange
 
 /**
- * All fields are val, so state changes go through copy(). Only environment and
+ * All fields are val, so state changes go through copy(). Only currentEnvironment and
  * availableEnvironments have no default. The detailsRange default calls currentLkBillingRange() on
  * each construction that omits it, while copy() keeps the existing range. A null id means nothing
  * is selected.
@@ -15,7 +15,7 @@ data class LkMainVMState(
     val isLoading: Boolean = false,
     val isDarkTheme: Boolean = false,
 
-    val environment: EnvironmentConfig,
+    val currentEnvironment: EnvironmentConfig,
     val availableEnvironments: List<EnvironmentConfig>,
 
     val snapshot: MainSnapshot? = null,
@@ -26,7 +26,7 @@ data class LkMainVMState(
     val detailsRange: com.norravan.softphone.core.model.lk.DateRange = currentLkBillingRange(),
     val details: com.norravan.softphone.core.model.lk.DetailsSnapshot? = null,
 
-    val countries: List<com.norravan.softphone.core.model.lk.RoamingCountry> = emptyList(),
+    val roamingCountries: List<com.norravan.softphone.core.model.lk.RoamingCountry> = emptyList(),
     val roamingPrices: List<com.norravan.softphone.core.model.lk.RoamingPrice> = emptyList(),
     val roamingFromCountryId: Int? = null,
     val roamingToCountryId: Int? = null,
@@ -35,8 +35,8 @@ data class LkMainVMState(
     val selectedPaymentMethodId: Int? = null,
     val paymentAmount: String = "",
 
-    val packagesToSetup: com.norravan.softphone.core.model.lk.ServiceSetupPackages? = null,
-    val tariffsToSetup: List<com.norravan.softphone.core.model.lk.TariffCandidate> = emptyList(),
+    val setupPackages: com.norravan.softphone.core.model.lk.ServiceSetupPackages? = null,
+    val setupTariffs: List<com.norravan.softphone.core.model.lk.TariffCandidate> = emptyList(),
 
-    val infoMessage: String? = null,
+    val message: String? = null,
 )
