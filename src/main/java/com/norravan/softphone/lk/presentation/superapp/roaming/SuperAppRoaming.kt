@@ -252,7 +252,7 @@ private fun LazyListScope.priceTable(
 ) {
     when (result) {
         is RoamingPricesUi.Idle -> item(key = "hint") { StateHint(message = stringResource(Res.string.roaming_read_results)) }
-        is RoamingPricesUi.Loading -> item(key = "spinner") { LoadingBlock() }
+        is RoamingPricesUi.Loading -> item(key = "spinner") { SuperAppBlockSpinner() }
         is RoamingPricesUi.Empty -> item(key = "empty") {
             StateHint(message = stringResource(Res.string.roaming_no_prices))
         }
@@ -552,11 +552,12 @@ private fun CountrySheet(
                 .background(SuperAppTheme.colors.backgroundSecondary)
                 .padding(vertical = 14.dp),
         )
-        SearchField(
-            query = query,
-            onQueryChange = { query = it },
+        TextField(
+            value = query,
+            onValueChange = { query = it },
             placeholder = "Want to find...?",
             modifier = Modifier.padding(16.dp),
+            singleLine = true,
         )
         // The weight gives the list whatever height the title and search field leave, so it
         // scrolls inside the sheet.
@@ -577,6 +578,20 @@ private fun CountrySheet(
             }
         }
     }
+}
+
+/** A centred secondary line in place of the price table. */
+@Composable
+private fun StateHint(message: String) {
+    Text(
+        message,
+        color = SuperAppTheme.colors.textSecondary,
+        style = TypographyTokens.regular14.toTextStyle(),
+        textAlign = TextAlign.Center,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp, vertical = 24.dp),
+    )
 }
 
 /** A 48dp sheet row; the selected row is highlighted and not clickable. */
