@@ -22,7 +22,7 @@ public val Res.array.lk_months_nominative: StringArrayResource by lazy {
   StringArrayResource(
   "array:lk_months_nominative", "lk_months_nominative",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1432, 237),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2246, 237),
     )
 )
 }

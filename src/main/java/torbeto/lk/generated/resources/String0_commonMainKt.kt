@@ -90,11 +90,146 @@ public val Res.string.lk_calendar_prev_month: StringResource by lazy {
 )
 }
 
+public val Res.string.lk_charges_all: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_all", "lk_charges_all",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 714, 30),
+    )
+)
+}
+
+public val Res.string.lk_charges_call_in: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_call_in", "lk_charges_call_in",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 745, 50),
+    )
+)
+}
+
+public val Res.string.lk_charges_call_internal: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_call_internal", "lk_charges_call_internal",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 796, 60),
+    )
+)
+}
+
+public val Res.string.lk_charges_call_out: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_call_out", "lk_charges_call_out",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 857, 51),
+    )
+)
+}
+
+public val Res.string.lk_charges_call_unknown: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_call_unknown", "lk_charges_call_unknown",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 909, 47),
+    )
+)
+}
+
+public val Res.string.lk_charges_empty: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_empty", "lk_charges_empty",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 957, 80),
+    )
+)
+}
+
+public val Res.string.lk_charges_number_title: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_number_title", "lk_charges_number_title",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1038, 47),
+    )
+)
+}
+
+public val Res.string.lk_charges_paid: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_paid", "lk_charges_paid",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1086, 43),
+    )
+)
+}
+
+public val Res.string.lk_charges_pick_number: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_pick_number", "lk_charges_pick_number",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1130, 66),
+    )
+)
+}
+
+public val Res.string.lk_charges_pick_period: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_pick_period", "lk_charges_pick_period",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1197, 70),
+    )
+)
+}
+
+public val Res.string.lk_charges_sms_segments: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_sms_segments", "lk_charges_sms_segments",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1268, 55),
+    )
+)
+}
+
+public val Res.string.lk_charges_total_cost: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_total_cost", "lk_charges_total_cost",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1324, 45),
+    )
+)
+}
+
+public val Res.string.lk_charges_total_count: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_total_count", "lk_charges_total_count",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1370, 58),
+    )
+)
+}
+
+public val Res.string.lk_charges_total_traffic: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_total_traffic", "lk_charges_total_traffic",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1429, 56),
+    )
+)
+}
+
+public val Res.string.lk_charges_traffic_mb: StringResource by lazy {
+  StringResource(
+  "string:lk_charges_traffic_mb", "lk_charges_traffic_mb",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1486, 41),
+    )
+)
+}
+
 public val Res.string.lk_contract_label: StringResource by lazy {
   StringResource(
   "string:lk_contract_label", "lk_contract_label",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 714, 57),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1528, 57),
     )
 )
 }
@@ -103,7 +238,7 @@ public val Res.string.lk_detailing_period_month: StringResource by lazy {
   StringResource(
   "string:lk_detailing_period_month", "lk_detailing_period_month",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 772, 49),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1586, 49),
     )
 )
 }
@@ -112,7 +247,7 @@ public val Res.string.lk_detailing_period_week: StringResource by lazy {
   StringResource(
   "string:lk_detailing_period_week", "lk_detailing_period_week",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 822, 48),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1636, 48),
     )
 )
 }
@@ -121,7 +256,7 @@ public val Res.string.lk_detailing_period_yesterday: StringResource by lazy {
   StringResource(
   "string:lk_detailing_period_yesterday", "lk_detailing_period_yesterday",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 871, 53),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1685, 53),
     )
 )
 }
@@ -130,7 +265,7 @@ public val Res.string.lk_help_dev_desc: StringResource by lazy {
   StringResource(
   "string:lk_help_dev_desc", "lk_help_dev_desc",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 925, 180),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1739, 180),
     )
 )
 }
@@ -139,7 +274,7 @@ public val Res.string.lk_help_dev_team: StringResource by lazy {
   StringResource(
   "string:lk_help_dev_team", "lk_help_dev_team",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1106, 72),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1920, 72),
     )
 )
 }
@@ -148,7 +283,7 @@ public val Res.string.lk_help_support: StringResource by lazy {
   StringResource(
   "string:lk_help_support", "lk_help_support",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1179, 47),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1993, 47),
     )
 )
 }
@@ -157,7 +292,7 @@ public val Res.string.lk_help_support_desc: StringResource by lazy {
   StringResource(
   "string:lk_help_support_desc", "lk_help_support_desc",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1227, 128),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2041, 128),
     )
 )
 }
@@ -166,7 +301,7 @@ public val Res.string.lk_info_close: StringResource by lazy {
   StringResource(
   "string:lk_info_close", "lk_info_close",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1356, 41),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2170, 41),
     )
 )
 }
@@ -175,7 +310,7 @@ public val Res.string.lk_month_year: StringResource by lazy {
   StringResource(
   "string:lk_month_year", "lk_month_year",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1398, 33),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2212, 33),
     )
 )
 }
@@ -184,7 +319,7 @@ public val Res.string.lk_more_about_item: StringResource by lazy {
   StringResource(
   "string:lk_more_about_item", "lk_more_about_item",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1670, 58),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2484, 58),
     )
 )
 }
@@ -193,7 +328,7 @@ public val Res.string.lk_more_billing_item: StringResource by lazy {
   StringResource(
   "string:lk_more_billing_item", "lk_more_billing_item",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1729, 64),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2543, 64),
     )
 )
 }
@@ -202,7 +337,7 @@ public val Res.string.lk_more_contragent_label: StringResource by lazy {
   StringResource(
   "string:lk_more_contragent_label", "lk_more_contragent_label",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1794, 60),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2608, 60),
     )
 )
 }
@@ -211,7 +346,7 @@ public val Res.string.lk_more_help_item: StringResource by lazy {
   StringResource(
   "string:lk_more_help_item", "lk_more_help_item",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1855, 41),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2669, 41),
     )
 )
 }
@@ -220,7 +355,7 @@ public val Res.string.lk_more_logout: StringResource by lazy {
   StringResource(
   "string:lk_more_logout", "lk_more_logout",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1897, 38),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2711, 38),
     )
 )
 }
@@ -229,7 +364,7 @@ public val Res.string.lk_more_logout_confirm_text: StringResource by lazy {
   StringResource(
   "string:lk_more_logout_confirm_text", "lk_more_logout_confirm_text",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1936, 147),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2750, 147),
     )
 )
 }
@@ -238,7 +373,7 @@ public val Res.string.lk_more_logout_confirm_title: StringResource by lazy {
   StringResource(
   "string:lk_more_logout_confirm_title", "lk_more_logout_confirm_title",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2084, 52),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2898, 52),
     )
 )
 }
@@ -247,7 +382,7 @@ public val Res.string.lk_more_open_softphone: StringResource by lazy {
   StringResource(
   "string:lk_more_open_softphone", "lk_more_open_softphone",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2137, 70),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2951, 70),
     )
 )
 }
@@ -256,7 +391,7 @@ public val Res.string.lk_more_profile_item: StringResource by lazy {
   StringResource(
   "string:lk_more_profile_item", "lk_more_profile_item",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2208, 48),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3022, 48),
     )
 )
 }
@@ -265,7 +400,7 @@ public val Res.string.lk_more_user_label: StringResource by lazy {
   StringResource(
   "string:lk_more_user_label", "lk_more_user_label",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2257, 58),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3071, 58),
     )
 )
 }
@@ -274,7 +409,7 @@ public val Res.string.lk_more_verification_needed: StringResource by lazy {
   StringResource(
   "string:lk_more_verification_needed", "lk_more_verification_needed",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2316, 91),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3130, 91),
     )
 )
 }
@@ -283,7 +418,7 @@ public val Res.string.lk_more_verification_success: StringResource by lazy {
   StringResource(
   "string:lk_more_verification_success", "lk_more_verification_success",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2408, 88),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3222, 88),
     )
 )
 }
@@ -292,7 +427,7 @@ public val Res.string.lk_no_data: StringResource by lazy {
   StringResource(
   "string:lk_no_data", "lk_no_data",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2497, 46),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3311, 46),
     )
 )
 }
@@ -301,7 +436,7 @@ public val Res.string.lk_numbers_package_call: StringResource by lazy {
   StringResource(
   "string:lk_numbers_package_call", "lk_numbers_package_call",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2544, 47),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3358, 47),
     )
 )
 }
@@ -310,7 +445,7 @@ public val Res.string.lk_numbers_package_internet: StringResource by lazy {
   StringResource(
   "string:lk_numbers_package_internet", "lk_numbers_package_internet",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2592, 59),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3406, 59),
     )
 )
 }
@@ -319,7 +454,7 @@ public val Res.string.lk_numbers_package_of: StringResource by lazy {
   StringResource(
   "string:lk_numbers_package_of", "lk_numbers_package_of",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2652, 41),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3466, 41),
     )
 )
 }
@@ -328,7 +463,7 @@ public val Res.string.lk_numbers_package_sms: StringResource by lazy {
   StringResource(
   "string:lk_numbers_package_sms", "lk_numbers_package_sms",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2694, 34),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3508, 34),
     )
 )
 }
@@ -337,7 +472,7 @@ public val Res.string.lk_numbers_screen_title_geographic: StringResource by lazy
   StringResource(
   "string:lk_numbers_screen_title_geographic", "lk_numbers_screen_title_geographic",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2729, 86),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3543, 86),
     )
 )
 }
@@ -346,61 +481,7 @@ public val Res.string.lk_numbers_screen_title_mobile: StringResource by lazy {
   StringResource(
   "string:lk_numbers_screen_title_mobile", "lk_numbers_screen_title_mobile",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2816, 82),
-    )
-)
-}
-
-public val Res.string.lk_option_change_apply_failed_message: StringResource by lazy {
-  StringResource(
-  "string:lk_option_change_apply_failed_message", "lk_option_change_apply_failed_message",
-    setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2899, 165),
-    )
-)
-}
-
-public val Res.string.lk_option_change_apply_failed_title: StringResource by lazy {
-  StringResource(
-  "string:lk_option_change_apply_failed_title", "lk_option_change_apply_failed_title",
-    setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3065, 87),
-    )
-)
-}
-
-public val Res.string.lk_option_change_confirm: StringResource by lazy {
-  StringResource(
-  "string:lk_option_change_confirm", "lk_option_change_confirm",
-    setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3153, 56),
-    )
-)
-}
-
-public val Res.string.lk_option_change_dismiss: StringResource by lazy {
-  StringResource(
-  "string:lk_option_change_dismiss", "lk_option_change_dismiss",
-    setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3210, 48),
-    )
-)
-}
-
-public val Res.string.lk_option_change_message: StringResource by lazy {
-  StringResource(
-  "string:lk_option_change_message", "lk_option_change_message",
-    setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3259, 116),
-    )
-)
-}
-
-public val Res.string.lk_option_change_notice_ok: StringResource by lazy {
-  StringResource(
-  "string:lk_option_change_notice_ok", "lk_option_change_notice_ok",
-    setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3376, 42),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3630, 82),
     )
 )
 }
@@ -417,6 +498,21 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("lk_billing_start", Res.string.lk_billing_start)
   map.put("lk_calendar_next_month", Res.string.lk_calendar_next_month)
   map.put("lk_calendar_prev_month", Res.string.lk_calendar_prev_month)
+  map.put("lk_charges_all", Res.string.lk_charges_all)
+  map.put("lk_charges_call_in", Res.string.lk_charges_call_in)
+  map.put("lk_charges_call_internal", Res.string.lk_charges_call_internal)
+  map.put("lk_charges_call_out", Res.string.lk_charges_call_out)
+  map.put("lk_charges_call_unknown", Res.string.lk_charges_call_unknown)
+  map.put("lk_charges_empty", Res.string.lk_charges_empty)
+  map.put("lk_charges_number_title", Res.string.lk_charges_number_title)
+  map.put("lk_charges_paid", Res.string.lk_charges_paid)
+  map.put("lk_charges_pick_number", Res.string.lk_charges_pick_number)
+  map.put("lk_charges_pick_period", Res.string.lk_charges_pick_period)
+  map.put("lk_charges_sms_segments", Res.string.lk_charges_sms_segments)
+  map.put("lk_charges_total_cost", Res.string.lk_charges_total_cost)
+  map.put("lk_charges_total_count", Res.string.lk_charges_total_count)
+  map.put("lk_charges_total_traffic", Res.string.lk_charges_total_traffic)
+  map.put("lk_charges_traffic_mb", Res.string.lk_charges_traffic_mb)
   map.put("lk_contract_label", Res.string.lk_contract_label)
   map.put("lk_detailing_period_month", Res.string.lk_detailing_period_month)
   map.put("lk_detailing_period_week", Res.string.lk_detailing_period_week)
@@ -446,10 +542,4 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("lk_numbers_package_sms", Res.string.lk_numbers_package_sms)
   map.put("lk_numbers_screen_title_geographic", Res.string.lk_numbers_screen_title_geographic)
   map.put("lk_numbers_screen_title_mobile", Res.string.lk_numbers_screen_title_mobile)
-  map.put("lk_option_change_apply_failed_message", Res.string.lk_option_change_apply_failed_message)
-  map.put("lk_option_change_apply_failed_title", Res.string.lk_option_change_apply_failed_title)
-  map.put("lk_option_change_confirm", Res.string.lk_option_change_confirm)
-  map.put("lk_option_change_dismiss", Res.string.lk_option_change_dismiss)
-  map.put("lk_option_change_message", Res.string.lk_option_change_message)
-  map.put("lk_option_change_notice_ok", Res.string.lk_option_change_notice_ok)
 }

@@ -26,6 +26,7 @@ import com.norravan.superapp.designsystem.resources.ic_ds_wallet_16
 import torbeto.lk.generated.resources.*
 
 import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.stringArrayResource
 import org.jetbrains.compose.resources.stringResource
 
 private const val NO_BREAK_SPACE = '\u00A0'
@@ -54,6 +55,15 @@ internal fun rememberChargesCardUi(spending: HomeSpendingBlock, currentYear: Int
             footer = footer,
         )
     }
+}
+
+/**
+ * The month's name (1..12), with the year only when it is not [currentYear].
+ */
+@Composable
+internal fun chargesTitle(year: Int, month: Int, currentYear: Int): String {
+    val name = stringArrayResource(Res.array.lk_months_nominative).getOrElse(month - 1) { month.toString() }
+    return if (year == currentYear) name else stringResource(Res.string.lk_month_year, name, year)
 }
 
 /**
