@@ -51,6 +51,10 @@ data class ServiceOptionChange(
 
 enum class PackageKind { CALL, SMS, INTERNET }
 
+/**
+ * A package of a service; [id] is what connect, disconnect and restore take, and the id of its
+ * price list. A disconnected package stays listed until it is restored.
+ */
 @Serializable
 data class UsagePackage(
     val name: String,
@@ -58,6 +62,8 @@ data class UsagePackage(
     val totalAmount: Int,
     val usedAmount: Int,
     val unit: String,
+    val id: Int = 0,
+    val isDisconnected: Boolean = false,
 )
 
 /** Spending of a number in one call direction over a range. */
