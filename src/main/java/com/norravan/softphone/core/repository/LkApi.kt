@@ -2,6 +2,7 @@ package com.norravan.softphone.core.repository
 
 import com.norravan.softphone.core.model.lk.NodeEnv
 import com.norravan.softphone.core.model.lk.UserSession
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.future.await
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -44,9 +45,15 @@ class LkApi(val dataDir: Path = LkSettings.dataDir()) {
     @Volatile
     var nodeEnv: NodeEnv = NodeEnv.PROD
 
+    /** The signed-in session, in memory, as a flow the softphone services follow. */
+    val sessions = MutableStateFlow<UserSession?>(null)
+
     /** The signed-in session, in memory; [storeSession] also keeps it on disk. */
-    @Volatile
-    var session: UserSession? = null
+    var session: UserSession?
+        get() = sessions.value
+        set(value) {
+            sessions.value = value
+        }
 
     val json = Json {
         ignoreUnknownKeys = true

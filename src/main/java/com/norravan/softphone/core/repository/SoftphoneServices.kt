@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import java.nio.file.Files
@@ -31,10 +33,25 @@ private class ClientContextAnswer(
 @Serializable
 private class DndAnswer(val on: Boolean)
 
-/** The client's capabilities and verification notice, as the LK API tells them for the session. */
-class LkClientContextCache(private val api: LkApi) : ClientContextCache {
+/** Runs [action] in [scope] each time someone signs in (a new session token). */
+private fun LkApi.onSignIn(scope: CoroutineScope, action: suspend () -> Unit) {
+    scope.launch { sessions.filterNotNull().distinctUntilChangedBy { it.token }.collect { action() } }
+}
+
+/**
+ * The client's capabilities and verification notice, as the LK API tells them for the session;
+ * read again on each sign-in.
+ */
+class LkClientContextCache(
+    private val api: LkApi,
+    scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+) : ClientContextCache {
     private val mutableState = MutableStateFlow<ClientContextState>(ClientContextState.Loading)
     override val state = mutableState.asStateFlow()
+
+    init {
+        api.onSignIn(scope) { refresh() }
+    }
 
     override suspend fun refresh(): RefreshOutcome = try {
         val answer = api.get<ClientContextAnswer>("/client/context")
@@ -60,6 +77,10 @@ class LkDoNotDisturbController(
     private val mutableState = MutableStateFlow(DoNotDisturbState.OFF)
     override val state = mutableState.asStateFlow()
 
+    init {
+        api.onSignIn(scope) { reread() }
+    }
+
     override fun reread() {
         scope.launch {
             runCatching { api.get<DndAnswer>("/softphone/dnd") }.onSuccess {
@@ -69,12 +90,25 @@ class LkDoNotDisturbController(
     }
 }
 
-/** The softphone's account and user/contragent; a failed fetch keeps what was known. */
-class LkSoftphoneAccountRepository(private val api: LkApi) : SoftphoneAccountRepository {
+/**
+ * The softphone's account and user/contragent, fetched again on each sign-in; a failed fetch keeps
+ * what was known.
+ */
+class LkSoftphoneAccountRepository(
+    private val api: LkApi,
+    scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+) : SoftphoneAccountRepository {
     private val account = MutableStateFlow<Account?>(null)
     private val contragent = MutableStateFlow<UserContragent?>(null)
     override val currentAccount = account.asStateFlow()
     override val userContragent = contragent.asStateFlow()
+
+    init {
+        api.onSignIn(scope) {
+            fetchCurrentAccount()
+            fetchUserContragent()
+        }
+    }
 
     override suspend fun fetchCurrentAccount() {
         fetch { account.value = api.get("/softphone/account") }
