@@ -13,7 +13,7 @@ public val Res.array.lk_calendar_weekdays_short: StringArrayResource by lazy {
   StringArrayResource(
   "array:lk_calendar_weekdays_short", "lk_calendar_weekdays_short",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 611, 102),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1745, 102),
     )
 )
 }
@@ -22,7 +22,7 @@ public val Res.array.lk_months_nominative: StringArrayResource by lazy {
   StringArrayResource(
   "array:lk_months_nominative", "lk_months_nominative",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1432, 237),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5133, 237),
     )
 )
 }
