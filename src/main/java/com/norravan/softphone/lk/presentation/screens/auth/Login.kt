@@ -12,13 +12,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.OutlinedTextField
+import androidx.compose.foundation.text.input.rememberTextFieldState
+import androidx.compose.material3.OutlinedSecureTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.norravan.softphone.core.model.lk.AuthMethod
 import com.norravan.softphone.core.model.lk.LoginType
@@ -52,6 +53,7 @@ import torbeto.lk.generated.resources.lk_auth_second_factor_code
 import torbeto.lk.generated.resources.lk_auth_second_factor_hint
 import torbeto.lk.generated.resources.lk_auth_sign_in
 import torbeto.lk.generated.resources.lk_auth_title
+import kotlinx.coroutines.flow.drop
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -117,26 +119,17 @@ fun Login(
                 2 -> {
                     Text(text = state.login, color = Theme.colors.secondaryTextColor, style = Theme.typography.regular14)
                     // A password is masked; a one-time code is shown as typed.
-                    OutlinedTextField(
-                        value = state.credential,
-                        onValueChange = onCredentialChange,
-                        modifier = Modifier.fillMaxWidth(),
-                        label = {
-                            Text(
-                                stringResource(
-                                    if (state.method == AuthMethod.PASSWORD) Res.string.lk_auth_password else Res.string.lk_auth_one_time_code,
-                                ),
-                            )
-                        },
-                        singleLine = true,
-                        visualTransformation = if (state.method == AuthMethod.PASSWORD) {
-                            PasswordVisualTransformation()
-                        } else {
-                            VisualTransformation.None
-                        },
-                    )
                     if (state.method == AuthMethod.PASSWORD) {
+                        PasswordField(state.credential, onCredentialChange)
                         AuthLink(stringResource(Res.string.lk_auth_forgot_password), onRequestResetPassword)
+                    } else {
+                        DefaultTextInput(
+                            text = state.credential,
+                            label = stringResource(Res.string.lk_auth_one_time_code),
+                            onTextChanged = { value, _ -> onCredentialChange(value) },
+                            singleLine = true,
+                            showClearButton = false,
+                        )
                     }
                 }
                 else -> {
@@ -195,6 +188,20 @@ fun Login(
             onDismiss = onDismissResetModal,
         )
     }
+}
+
+@Composable
+private fun PasswordField(value: String, onValueChange: (String) -> Unit) {
+    // The field keeps its own text state and reports each edit; it starts from the holder's value.
+    val password = rememberTextFieldState(value)
+    LaunchedEffect(password) {
+        snapshotFlow { password.text.toString() }.drop(1).collect(onValueChange)
+    }
+    OutlinedSecureTextField(
+        state = password,
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(stringResource(Res.string.lk_auth_password)) },
+    )
 }
 
 @Composable
