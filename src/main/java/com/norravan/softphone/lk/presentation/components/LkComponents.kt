@@ -326,6 +326,26 @@ internal fun SheetRadio(selected: Boolean, modifier: Modifier = Modifier) {
     }
 }
 
+/** A choice row of a [LegacyBottomSheet]: its radio, the label and an optional trailing text. */
+@Composable
+internal fun SheetRadioRow(label: String, selected: Boolean, onClick: () -> Unit, trailing: String? = null) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        SheetRadio(selected = selected)
+        // The sheet is always white, so its text stays dark in either theme.
+        Text(text = label, modifier = Modifier.weight(1f), color = Color(0xFF1B1F24))
+        if (trailing != null) {
+            Text(text = trailing, color = Color(0xFF6B7480))
+        }
+    }
+}
+
 /**
  * Bottom navigation bar drawn manually with the theme colors.
  */

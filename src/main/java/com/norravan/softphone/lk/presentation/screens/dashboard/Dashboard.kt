@@ -40,7 +40,7 @@ import com.norravan.softphone.core.model.lk.UsagePackage
 import com.norravan.softphone.core_ui.theme.Theme
 import com.norravan.softphone.core_ui.views.clickables.DefaultButton
 import com.norravan.softphone.lk.presentation.components.LegacyBottomSheet
-import com.norravan.softphone.lk.presentation.components.SheetRadio
+import com.norravan.softphone.lk.presentation.components.SheetRadioRow
 import com.norravan.softphone.lk.presentation.components.priceText
 import com.norravan.softphone.lk.presentation.components.pricePeriodText
 import com.norravan.softphone.lk.presentation.superapp.SuperAppBlockSpinner
@@ -382,28 +382,15 @@ private fun AccountSheet(
         onDismiss = { activeSheet.value = null },
     ) {
         snapshot.accounts.forEach { account ->
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable {
-                        activeSheet.value = null
-                        onChangeAccount(account.accountId)
-                    }
-                    .padding(horizontal = 16.dp, vertical = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                SheetRadio(selected = account.accountId == snapshot.currentAccount.accountId)
-                Text(
-                    text = stringResource(Res.string.lk_account_number_label, account.accountId),
-                    modifier = Modifier.weight(1f),
-                    color = Color.Black,
-                )
-                Text(
-                    text = account.balance.toDoubleOrNull()?.let { priceText(it, account.currency) } ?: account.balance,
-                    color = Color.Black,
-                )
-            }
+            SheetRadioRow(
+                label = stringResource(Res.string.lk_account_number_label, account.accountId),
+                selected = account.accountId == snapshot.currentAccount.accountId,
+                onClick = {
+                    activeSheet.value = null
+                    onChangeAccount(account.accountId)
+                },
+                trailing = account.balance.toDoubleOrNull()?.let { priceText(it, account.currency) } ?: account.balance,
+            )
         }
     }
 }
