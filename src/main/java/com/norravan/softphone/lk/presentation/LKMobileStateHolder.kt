@@ -559,7 +559,8 @@ class LKMobileStateHolder(
                     pendingServiceOptionQuote = null,
                     isServiceOptionQuoteLoading = false,
                     serviceOptionQuoteFailed = false,
-                    isServiceOptionApplying = false
+                    isServiceOptionApplying = false,
+                    serviceOptionApplyFailed = false
                 )
             )
         )

@@ -45,15 +45,15 @@ class SuperAppRecordItem(
       colors = CardDefaults.cardColors(
         containerColor = Theme.colors.cardBackgroundColor,
       ),
-      content = rememberComposableLambda(-12729383, true, SuperAppRecordCardContent(
+      content = rememberComposableLambda(-12729383, true, SuperAppServiceRecordCardContent(
             expandedRecords = expandedRecords,
             expanded = expanded,
             record = record,
             canManage = canManage,
             isQuoteLoading = isQuoteLoading,
             pendingQuote = pendingQuote,
-            isApplying = isApplying,
-            onQuoteOption = onQuoteOption,
+            isApplyingQuote = isApplying,
+            onQuoteServiceOption = onQuoteOption,
         )) as @Composable ColumnScope.() -> Unit,
     )
   }

@@ -43,7 +43,7 @@ internal class SuperAppServiceRecordCardContent(
     private val pendingQuote: PendingServiceOptionQuote?,
     private val isApplyingQuote: Boolean,
     private val onQuoteServiceOption: (Int, Int, Int, Boolean) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(card: ColumnScope) {
