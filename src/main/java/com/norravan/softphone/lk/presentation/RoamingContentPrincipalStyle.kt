@@ -502,16 +502,9 @@ private fun LkRoamingPricesTable(
             )
         }
 
-        // A single price gets both isFirst and isLast. An empty list shows only the header.
+        // An empty list shows only the header.
         itemsIndexed(prices) { index, row ->
-            LkRoamingPriceRow(
-                operatorName = row.operator,
-                profile = row.profile,
-                contentType = contentType,
-                row = row,
-                isFirst = index == 0,
-                isLast = index == prices.lastIndex
-            )
+            RoamingPriceItem(row, index, contentType)
         }
     }
 }
@@ -845,5 +838,43 @@ private fun LazyListScope.roamingPricesItems(
     }
     itemsIndexed(prices) { index, item ->
         RoamingPriceItem(item, index, contentType, )
+    }
+}
+
+// One price row, striped by its index so neighbouring rows stay apart.
+@Composable
+private fun RoamingPriceItem(item: RoamingPrice, index: Int, contentType: LkRoamingContentType) {
+    LkRoamingDataRow(
+        price = item,
+        contentType = contentType,
+        background = if (index % 2 == 0) Theme.colors.primaryBackgroundColor else Theme.colors.tablePrimaryBackgroundColor,
+    )
+}
+
+// A country of the sheet list: its radio, its Russian name (else the English one) and a divider.
+@Composable
+private fun CountryListItem(
+    country: RoamingCountry,
+    index: Int,
+    onSelect: (RoamingCountry) -> Unit,
+    selectedCountry: RoamingCountry?,
+) {
+    if (index > 0) {
+        HorizontalDivider(color = Theme.colors.borderColorPrimary)
+    }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onSelect(country) }
+            .padding(horizontal = Defaults.primaryScreenHorizontalPadding),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        DefaultRadioButton(isSelected = country.id == selectedCountry?.id, onClick = { onSelect(country) })
+        DefaultSpacer(isVertical = false)
+        Text(
+            text = "${country.flag} ${country.labelRu.ifBlank { country.labelEn }}".trim(),
+            style = Theme.typography.regular14,
+            color = Theme.colors.primaryTextColor,
+        )
     }
 }

@@ -1,7 +1,6 @@
 package com.norravan.softphone.lk.presentation.screens.auth
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,6 +31,7 @@ import com.norravan.softphone.lk.presentation.AuthUiState
 import com.norravan.softphone.lk.presentation.components.SegmentSwitchButton
 import com.norravan.softphone.lk.presentation.components.SegmentSwitchButtonClick
 import com.norravan.softphone.lk.presentation.components.submitOnEnter
+import com.norravan.superapp.designsystem.components.KitTextLink
 import com.norravan.superapp.designsystem.components.ConfirmDialog
 import torbeto.lk.generated.resources.Res
 import torbeto.lk.generated.resources.lk_auth_back
@@ -121,7 +121,7 @@ fun Login(
                     // A password is masked; a one-time code is shown as typed.
                     if (state.method == AuthMethod.PASSWORD) {
                         PasswordField(state.credential, onCredentialChange)
-                        AuthLink(stringResource(Res.string.lk_auth_forgot_password), onRequestResetPassword)
+                        KitTextLink(stringResource(Res.string.lk_auth_forgot_password), onRequestResetPassword)
                     } else {
                         DefaultTextInput(
                             text = state.credential,
@@ -152,7 +152,7 @@ fun Login(
                         singleLine = true,
                         showClearButton = false,
                     )
-                    AuthLink(stringResource(Res.string.lk_auth_resend_code), onResendCode)
+                    KitTextLink(stringResource(Res.string.lk_auth_resend_code), onResendCode)
                 }
             }
             state.errorMessage?.let { error ->
@@ -201,15 +201,5 @@ private fun PasswordField(value: String, onValueChange: (String) -> Unit) {
         state = password,
         modifier = Modifier.fillMaxWidth(),
         label = { Text(stringResource(Res.string.lk_auth_password)) },
-    )
-}
-
-@Composable
-private fun AuthLink(text: String, onClick: () -> Unit) {
-    Text(
-        text = text,
-        modifier = Modifier.clickable(onClick = onClick).padding(vertical = 4.dp),
-        color = Theme.colors.focusAccentColor,
-        style = Theme.typography.regular14,
     )
 }

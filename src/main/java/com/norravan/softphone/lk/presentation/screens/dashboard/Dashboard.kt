@@ -46,6 +46,7 @@ import com.norravan.softphone.lk.presentation.components.pricePeriodText
 import com.norravan.softphone.lk.presentation.superapp.SuperAppBlockSpinner
 import com.norravan.softphone.lk.presentation.superapp.SuperAppErrorBlock
 import com.norravan.softphone.lk.presentation.superapp.SuperAppLkFormatting
+import com.norravan.superapp.designsystem.components.KitTextLink
 import com.norravan.superapp.designsystem.DsIcon
 import com.norravan.superapp.designsystem.resources.Res as DsRes
 import com.norravan.superapp.designsystem.resources.ic_ds_add_card_16
@@ -319,7 +320,7 @@ private fun NumberCard(
                             color = Theme.colors.errorAccentColor,
                             style = Theme.typography.regular14,
                         )
-                        DashboardLink(stringResource(Res.string.main_retry)) { attempt++ }
+                        KitTextLink(text = stringResource(Res.string.main_retry), onClick = { attempt++ })
                     }
                     loadedDirectionStats[number.id] != true -> SuperAppBlockSpinner()
                     number.directions.isEmpty() -> Text(
@@ -344,7 +345,7 @@ private fun NumberCard(
                     }
                 }
             }
-            DashboardLink(stringResource(Res.string.sa_services_manage_number)) { onOpenServices(number.id) }
+            KitTextLink(text = stringResource(Res.string.sa_services_manage_number), onClick = { onOpenServices(number.id) })
         }
     }
 }
@@ -396,16 +397,6 @@ private fun AccountSheet(
 }
 
 @Composable
-private fun SectionTitle(text: String) {
+internal fun SectionTitle(text: String) {
     Text(text = text, color = Theme.colors.primaryTextColor, style = Theme.typography.medium16)
-}
-
-@Composable
-private fun DashboardLink(text: String, onClick: () -> Unit) {
-    Text(
-        text = text,
-        modifier = Modifier.clickable(onClick = onClick).padding(vertical = 4.dp),
-        color = Theme.colors.focusAccentColor,
-        style = Theme.typography.regular14,
-    )
 }

@@ -783,7 +783,7 @@ private fun RoamingIncomingSection(prices: List<RoamingPrice>) {
             color = Color(0xFF7A7A7F),
             modifier = Modifier.padding(bottom = 4.dp)
         )
-        GenericPriceTable(visiting)
+        RoamingIncomingTable(visiting)
     }
 }
 
@@ -800,7 +800,7 @@ private fun RoamingOutgoingSection(prices: List<RoamingPrice>) {
             color = Color(0xFF7A7A7F),
             modifier = Modifier.padding(bottom = 4.dp)
         )
-        GenericPriceTable(home)
+        RoamingOutgoingTable(home)
     }
 }
 

@@ -19,7 +19,7 @@ internal fun ServiceRecordOptionRow(
     enabled: Boolean,
     onClick: (enableRequested: Boolean) -> Unit,
 ) {
-    val price = option.pricePerStep.takeIf { it > 0 }?.let { formatMoney(it) + periodSuffix(option.periodKey.orEmpty()) }
+    val price = option.stepPriceText()
     if (option.isSwitch) {
         LkToggleRow(
             title = option.name,
@@ -37,3 +37,7 @@ internal fun ServiceRecordOptionRow(
         LkStepperRow(title = option.name, value = option.currentValue, price = price, enabled = false, busy = false, onChange = null)
     }
 }
+
+/** The price of one step of the option per its period, e.g. "150.00/месяц"; a free option has none. */
+internal fun ServiceOption.stepPriceText(): String? =
+    pricePerStep.takeIf { it > 0 }?.let { formatMoney(it) + periodSuffix(periodKey.orEmpty()) }
