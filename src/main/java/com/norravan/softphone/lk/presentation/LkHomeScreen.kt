@@ -21,7 +21,9 @@ import com.norravan.softphone.core.useCase.FetchAllCommonDataUseCase
 import com.norravan.softphone.core.useCase.userContragent.FetchUserContragentDataUseCase
 import com.norravan.softphone.core.useCase.userContragent.GetUserContragentUseCase
 import com.norravan.softphone.core_ui.views.DefaultScreen
+import com.norravan.softphone.lk.presentation.screens.auth.Login
 import com.norravan.softphone.lk.presentation.screens.dashboard.SuperAppModuleActions
+import com.norravan.softphone.lk.presentation.screens.init.Init
 import com.norravan.softphone.lk.presentation.superapp.home.LkClientAccess
 
 import java.util.concurrent.CancellationException
@@ -123,6 +125,22 @@ fun LkHomeScreen(
         // In embedded mode the splash is never shown, and MainShell renders even while snapshot is
         // null.
         LkSplashLoading()
+    } else if (uiState.destination == RootDestination.INIT) {
+        Init(uiState.init, stateHolder::retryInitialization, stateHolder::continueWithoutUpdate)
+    } else if (uiState.destination == RootDestination.AUTH) {
+        Login(
+            state = uiState.auth,
+            notice = uiState.main.infoMessage,
+            onLoginTypeChange = stateHolder::updateLoginType,
+            onLoginChange = stateHolder::updateLogin,
+            onCredentialChange = stateHolder::updateCredential,
+            onSecondFactorCodeChange = stateHolder::updateSecondFactorCode,
+            onSubmit = stateHolder::submitAuthStep,
+            onBack = stateHolder::backAuthStep,
+            onResendCode = stateHolder::resendCode,
+            onRequestResetPassword = stateHolder::requestResetPassword,
+            onDismissResetModal = stateHolder::dismissResetModal,
+        )
     } else {
         // The main info message takes priority. The auth error is shown only when main has none.
         MainShell(
