@@ -1,13 +1,11 @@
 package com.norravan.softphone.lk.presentation.screens.services
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -37,24 +35,23 @@ class SuperAppRecordItem(
     val record = items[index] as ServiceNumber
     // A missing entry and a false entry both mean collapsed.
     val expanded = expandedRecords[record.id] == true
-    // Content goes through rememberComposableLambda with a fixed key and tracking on, so one
-    // lambda instance is reused across recompositions.
     Card(
       modifier = Modifier.fillMaxWidth(),
       shape = RoundedCornerShape(18.dp),
       colors = CardDefaults.cardColors(
         containerColor = Theme.colors.cardBackgroundColor,
       ),
-      content = rememberComposableLambda(-12729383, true, SuperAppServiceRecordCardContent(
-            expandedRecords = expandedRecords,
-            expanded = expanded,
-            record = record,
-            canManage = canManage,
-            isQuoteLoading = isQuoteLoading,
-            pendingQuote = pendingQuote,
-            isApplyingQuote = isApplying,
-            onQuoteServiceOption = onQuoteOption,
-        )) as @Composable ColumnScope.() -> Unit,
-    )
+    ) {
+      SuperAppServiceRecordCardContent(
+        expandedRecords = expandedRecords,
+        expanded = expanded,
+        record = record,
+        canManage = canManage,
+        isQuoteLoading = isQuoteLoading,
+        pendingQuote = pendingQuote,
+        isApplyingQuote = isApplying,
+        onQuoteServiceOption = onQuoteOption,
+      )(this)
+    }
   }
 }
