@@ -251,7 +251,8 @@ class LkMainVM(
     fun loadPackagesToSetup() {
         val serviceId = selectedServiceId() ?: return
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, message = null) }
+            // The message is kept: a package, option or tariff change shows its result while this reloads.
+            _state.update { it.copy(isLoading = true) }
             runCatching { getLkServiceSetupPackagesUseCase(serviceId) }
                 .onSuccess { setup ->
                     _state.update { it.copy(isLoading = false, setupPackages = setup) }
