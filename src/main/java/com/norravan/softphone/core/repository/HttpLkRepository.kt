@@ -62,7 +62,7 @@ class HttpLkRepository(private val api: LkApi) : LkRepository {
 
     override fun switchEnvironment(nodeEnv: NodeEnv): EnvironmentConfig {
         api.nodeEnv = nodeEnv
-        api.session = null
+        api.session = api.storedSession()
         cachedCountries = emptyList()
         cachedMethods = emptyList()
         synchronized(cachedDetails) { cachedDetails.clear() }
