@@ -9,11 +9,155 @@ import org.jetbrains.compose.resources.StringResource
 
 private const val MD: String = "composeResources/torbeto.lk.generated.resources/"
 
+public val Res.string.main_access_degraded: StringResource by lazy {
+  StringResource(
+  "string:main_access_degraded", "main_access_degraded",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10156, 196),
+    )
+)
+}
+
+public val Res.string.main_all_operations: StringResource by lazy {
+  StringResource(
+  "string:main_all_operations", "main_all_operations",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10353, 59),
+    )
+)
+}
+
+public val Res.string.main_balance: StringResource by lazy {
+  StringResource(
+  "string:main_balance", "main_balance",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10413, 36),
+    )
+)
+}
+
+public val Res.string.main_category_geographic: StringResource by lazy {
+  StringResource(
+  "string:main_category_geographic", "main_category_geographic",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10450, 56),
+    )
+)
+}
+
+public val Res.string.main_category_mobile: StringResource by lazy {
+  StringResource(
+  "string:main_category_mobile", "main_category_mobile",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10507, 52),
+    )
+)
+}
+
+public val Res.string.main_category_other: StringResource by lazy {
+  StringResource(
+  "string:main_category_other", "main_category_other",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10560, 43),
+    )
+)
+}
+
+public val Res.string.main_category_toll_free: StringResource by lazy {
+  StringResource(
+  "string:main_category_toll_free", "main_category_toll_free",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10604, 59),
+    )
+)
+}
+
+public val Res.string.main_charges_income_total: StringResource by lazy {
+  StringResource(
+  "string:main_charges_income_total", "main_charges_income_total",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10664, 73),
+    )
+)
+}
+
+public val Res.string.main_charges_today: StringResource by lazy {
+  StringResource(
+  "string:main_charges_today", "main_charges_today",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10738, 62),
+    )
+)
+}
+
+public val Res.string.main_dnd_whitelist: StringResource by lazy {
+  StringResource(
+  "string:main_dnd_whitelist", "main_dnd_whitelist",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10801, 206),
+    )
+)
+}
+
+public val Res.string.main_home: StringResource by lazy {
+  StringResource(
+  "string:main_home", "main_home",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11008, 37),
+    )
+)
+}
+
+public val Res.string.main_income_bonus: StringResource by lazy {
+  StringResource(
+  "string:main_income_bonus", "main_income_bonus",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11046, 41),
+    )
+)
+}
+
+public val Res.string.main_income_refill: StringResource by lazy {
+  StringResource(
+  "string:main_income_refill", "main_income_refill",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11088, 54),
+    )
+)
+}
+
+public val Res.string.main_left_pane_collapse: StringResource by lazy {
+  StringResource(
+  "string:main_left_pane_collapse", "main_left_pane_collapse",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11143, 71),
+    )
+)
+}
+
+public val Res.string.main_left_pane_expand: StringResource by lazy {
+  StringResource(
+  "string:main_left_pane_expand", "main_left_pane_expand",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11215, 73),
+    )
+)
+}
+
+public val Res.string.main_load_error: StringResource by lazy {
+  StringResource(
+  "string:main_load_error", "main_load_error",
+    setOf(
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11289, 91),
+    )
+)
+}
+
 public val Res.string.main_promo_numbers_link: StringResource by lazy {
   StringResource(
   "string:main_promo_numbers_link", "main_promo_numbers_link",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7595, 67),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11381, 67),
     )
 )
 }
@@ -22,7 +166,7 @@ public val Res.string.main_promo_numbers_text: StringResource by lazy {
   StringResource(
   "string:main_promo_numbers_text", "main_promo_numbers_text",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7663, 119),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11449, 119),
     )
 )
 }
@@ -31,7 +175,7 @@ public val Res.string.main_retry: StringResource by lazy {
   StringResource(
   "string:main_retry", "main_retry",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7783, 42),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11569, 42),
     )
 )
 }
@@ -40,7 +184,7 @@ public val Res.string.main_service_ai_agent: StringResource by lazy {
   StringResource(
   "string:main_service_ai_agent", "main_service_ai_agent",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7826, 49),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11612, 49),
     )
 )
 }
@@ -49,7 +193,7 @@ public val Res.string.main_service_billing_api: StringResource by lazy {
   StringResource(
   "string:main_service_billing_api", "main_service_billing_api",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7876, 56),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11662, 56),
     )
 )
 }
@@ -58,7 +202,7 @@ public val Res.string.main_service_calltracking: StringResource by lazy {
   StringResource(
   "string:main_service_calltracking", "main_service_calltracking",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7933, 65),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11719, 65),
     )
 )
 }
@@ -67,7 +211,7 @@ public val Res.string.main_service_multi_chat: StringResource by lazy {
   StringResource(
   "string:main_service_multi_chat", "main_service_multi_chat",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 7999, 55),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11785, 55),
     )
 )
 }
@@ -76,7 +220,7 @@ public val Res.string.main_service_sim_card: StringResource by lazy {
   StringResource(
   "string:main_service_sim_card", "main_service_sim_card",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8055, 49),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11841, 49),
     )
 )
 }
@@ -85,7 +229,7 @@ public val Res.string.main_service_unknown: StringResource by lazy {
   StringResource(
   "string:main_service_unknown", "main_service_unknown",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8105, 52),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11891, 52),
     )
 )
 }
@@ -94,7 +238,7 @@ public val Res.string.main_service_vpbx: StringResource by lazy {
   StringResource(
   "string:main_service_vpbx", "main_service_vpbx",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8158, 65),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11944, 65),
     )
 )
 }
@@ -103,7 +247,7 @@ public val Res.string.main_services_all: StringResource by lazy {
   StringResource(
   "string:main_services_all", "main_services_all",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8224, 53),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12010, 53),
     )
 )
 }
@@ -112,7 +256,7 @@ public val Res.string.main_services_title: StringResource by lazy {
   StringResource(
   "string:main_services_title", "main_services_title",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8278, 43),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12064, 43),
     )
 )
 }
@@ -121,7 +265,7 @@ public val Res.string.main_shop: StringResource by lazy {
   StringResource(
   "string:main_shop", "main_shop",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8322, 37),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12108, 37),
     )
 )
 }
@@ -130,7 +274,7 @@ public val Res.string.main_spending_fee_short: StringResource by lazy {
   StringResource(
   "string:main_spending_fee_short", "main_spending_fee_short",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8360, 55),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12146, 55),
     )
 )
 }
@@ -139,7 +283,7 @@ public val Res.string.main_spending_other_short: StringResource by lazy {
   StringResource(
   "string:main_spending_other_short", "main_spending_other_short",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8416, 49),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12202, 49),
     )
 )
 }
@@ -148,7 +292,7 @@ public val Res.string.main_tile_ai_agent: StringResource by lazy {
   StringResource(
   "string:main_tile_ai_agent", "main_tile_ai_agent",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8466, 50),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12252, 50),
     )
 )
 }
@@ -157,7 +301,7 @@ public val Res.string.main_tile_backoffice: StringResource by lazy {
   StringResource(
   "string:main_tile_backoffice", "main_tile_backoffice",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8517, 48),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12303, 48),
     )
 )
 }
@@ -166,7 +310,7 @@ public val Res.string.main_tile_conferences: StringResource by lazy {
   StringResource(
   "string:main_tile_conferences", "main_tile_conferences",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8566, 61),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12352, 61),
     )
 )
 }
@@ -175,7 +319,7 @@ public val Res.string.main_tile_contact_center: StringResource by lazy {
   StringResource(
   "string:main_tile_contact_center", "main_tile_contact_center",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8628, 68),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12414, 68),
     )
 )
 }
@@ -184,7 +328,7 @@ public val Res.string.main_tile_softphone: StringResource by lazy {
   StringResource(
   "string:main_tile_softphone", "main_tile_softphone",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8697, 47),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12483, 47),
     )
 )
 }
@@ -193,7 +337,7 @@ public val Res.string.main_top_up: StringResource by lazy {
   StringResource(
   "string:main_top_up", "main_top_up",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8745, 43),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12531, 43),
     )
 )
 }
@@ -202,7 +346,7 @@ public val Res.string.main_verification_required: StringResource by lazy {
   StringResource(
   "string:main_verification_required", "main_verification_required",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8789, 186),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12575, 186),
     )
 )
 }
@@ -211,7 +355,7 @@ public val Res.string.main_verification_update: StringResource by lazy {
   StringResource(
   "string:main_verification_update", "main_verification_update",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8976, 112),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12762, 112),
     )
 )
 }
@@ -220,7 +364,7 @@ public val Res.string.roaming_in_country: StringResource by lazy {
   StringResource(
   "string:roaming_in_country", "roaming_in_country",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9089, 70),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12875, 70),
     )
 )
 }
@@ -229,7 +373,7 @@ public val Res.string.roaming_no_price: StringResource by lazy {
   StringResource(
   "string:roaming_no_price", "roaming_no_price",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9160, 28),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12946, 28),
     )
 )
 }
@@ -238,7 +382,7 @@ public val Res.string.roaming_no_prices: StringResource by lazy {
   StringResource(
   "string:roaming_no_prices", "roaming_no_prices",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9189, 93),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12975, 93),
     )
 )
 }
@@ -247,7 +391,7 @@ public val Res.string.roaming_out_country: StringResource by lazy {
   StringResource(
   "string:roaming_out_country", "roaming_out_country",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9283, 71),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13069, 71),
     )
 )
 }
@@ -256,7 +400,7 @@ public val Res.string.roaming_pick_country: StringResource by lazy {
   StringResource(
   "string:roaming_pick_country", "roaming_pick_country",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9355, 68),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13141, 68),
     )
 )
 }
@@ -265,7 +409,7 @@ public val Res.string.roaming_pick_type: StringResource by lazy {
   StringResource(
   "string:roaming_pick_type", "roaming_pick_type",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9424, 49),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13210, 49),
     )
 )
 }
@@ -274,7 +418,7 @@ public val Res.string.roaming_read_results: StringResource by lazy {
   StringResource(
   "string:roaming_read_results", "roaming_read_results",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9474, 144),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13260, 144),
     )
 )
 }
@@ -283,7 +427,7 @@ public val Res.string.roaming_search_country: StringResource by lazy {
   StringResource(
   "string:roaming_search_country", "roaming_search_country",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9619, 62),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13405, 62),
     )
 )
 }
@@ -292,7 +436,7 @@ public val Res.string.roaming_table_cost: StringResource by lazy {
   StringResource(
   "string:roaming_table_cost", "roaming_table_cost",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9682, 50),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13468, 50),
     )
 )
 }
@@ -301,7 +445,7 @@ public val Res.string.roaming_table_fix: StringResource by lazy {
   StringResource(
   "string:roaming_table_fix", "roaming_table_fix",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9733, 57),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13519, 57),
     )
 )
 }
@@ -310,7 +454,7 @@ public val Res.string.roaming_table_mobile: StringResource by lazy {
   StringResource(
   "string:roaming_table_mobile", "roaming_table_mobile",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9791, 60),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13577, 60),
     )
 )
 }
@@ -319,7 +463,7 @@ public val Res.string.roaming_table_operator: StringResource by lazy {
   StringResource(
   "string:roaming_table_operator", "roaming_table_operator",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9852, 54),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13638, 54),
     )
 )
 }
@@ -328,7 +472,7 @@ public val Res.string.roaming_table_premium: StringResource by lazy {
   StringResource(
   "string:roaming_table_premium", "roaming_table_premium",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9907, 57),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13693, 57),
     )
 )
 }
@@ -337,7 +481,7 @@ public val Res.string.roaming_table_subscription: StringResource by lazy {
   StringResource(
   "string:roaming_table_subscription", "roaming_table_subscription",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9965, 58),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13751, 58),
     )
 )
 }
@@ -346,7 +490,7 @@ public val Res.string.roaming_type_incoming: StringResource by lazy {
   StringResource(
   "string:roaming_type_incoming", "roaming_type_incoming",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10024, 69),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13810, 69),
     )
 )
 }
@@ -355,7 +499,7 @@ public val Res.string.roaming_type_internet: StringResource by lazy {
   StringResource(
   "string:roaming_type_internet", "roaming_type_internet",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10094, 53),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13880, 53),
     )
 )
 }
@@ -364,7 +508,7 @@ public val Res.string.roaming_type_outgoing: StringResource by lazy {
   StringResource(
   "string:roaming_type_outgoing", "roaming_type_outgoing",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10148, 73),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13934, 73),
     )
 )
 }
@@ -373,7 +517,7 @@ public val Res.string.roaming_type_sms: StringResource by lazy {
   StringResource(
   "string:roaming_type_sms", "roaming_type_sms",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10222, 28),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14008, 28),
     )
 )
 }
@@ -382,7 +526,7 @@ public val Res.string.sa_category_free880: StringResource by lazy {
   StringResource(
   "string:sa_category_free880", "sa_category_free880",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10251, 51),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14037, 51),
     )
 )
 }
@@ -391,7 +535,7 @@ public val Res.string.sa_services_manage_number: StringResource by lazy {
   StringResource(
   "string:sa_services_manage_number", "sa_services_manage_number",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10303, 81),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14089, 81),
     )
 )
 }
@@ -400,7 +544,7 @@ public val Res.string.sa_services_pick: StringResource by lazy {
   StringResource(
   "string:sa_services_pick", "sa_services_pick",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10385, 64),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14171, 64),
     )
 )
 }
@@ -409,7 +553,7 @@ public val Res.string.service_records_options: StringResource by lazy {
   StringResource(
   "string:service_records_options", "service_records_options",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10450, 47),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14236, 47),
     )
 )
 }
@@ -418,7 +562,7 @@ public val Res.string.service_records_packages: StringResource by lazy {
   StringResource(
   "string:service_records_packages", "service_records_packages",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10498, 48),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14284, 48),
     )
 )
 }
@@ -427,7 +571,7 @@ public val Res.string.service_records_status_active: StringResource by lazy {
   StringResource(
   "string:service_records_status_active", "service_records_status_active",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10547, 57),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14333, 57),
     )
 )
 }
@@ -436,7 +580,7 @@ public val Res.string.service_records_status_inactive: StringResource by lazy {
   StringResource(
   "string:service_records_status_inactive", "service_records_status_inactive",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10605, 63),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14391, 63),
     )
 )
 }
@@ -445,7 +589,7 @@ public val Res.string.services_esim_roaming_link: StringResource by lazy {
   StringResource(
   "string:services_esim_roaming_link", "services_esim_roaming_link",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10669, 74),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14455, 74),
     )
 )
 }
@@ -454,7 +598,7 @@ public val Res.string.services_roaming_title: StringResource by lazy {
   StringResource(
   "string:services_roaming_title", "services_roaming_title",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10744, 50),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14530, 50),
     )
 )
 }
@@ -463,7 +607,7 @@ public val Res.string.sim_numbers_title: StringResource by lazy {
   StringResource(
   "string:sim_numbers_title", "sim_numbers_title",
     setOf(
-      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10795, 49),
+      ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14581, 49),
     )
 )
 }
@@ -471,6 +615,22 @@ public val Res.string.sim_numbers_title: StringResource by lazy {
 // Registers every string of this file under its resource name.
 @InternalResourceApi
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
+  map.put("main_access_degraded", Res.string.main_access_degraded)
+  map.put("main_all_operations", Res.string.main_all_operations)
+  map.put("main_balance", Res.string.main_balance)
+  map.put("main_category_geographic", Res.string.main_category_geographic)
+  map.put("main_category_mobile", Res.string.main_category_mobile)
+  map.put("main_category_other", Res.string.main_category_other)
+  map.put("main_category_toll_free", Res.string.main_category_toll_free)
+  map.put("main_charges_income_total", Res.string.main_charges_income_total)
+  map.put("main_charges_today", Res.string.main_charges_today)
+  map.put("main_dnd_whitelist", Res.string.main_dnd_whitelist)
+  map.put("main_home", Res.string.main_home)
+  map.put("main_income_bonus", Res.string.main_income_bonus)
+  map.put("main_income_refill", Res.string.main_income_refill)
+  map.put("main_left_pane_collapse", Res.string.main_left_pane_collapse)
+  map.put("main_left_pane_expand", Res.string.main_left_pane_expand)
+  map.put("main_load_error", Res.string.main_load_error)
   map.put("main_promo_numbers_link", Res.string.main_promo_numbers_link)
   map.put("main_promo_numbers_text", Res.string.main_promo_numbers_text)
   map.put("main_retry", Res.string.main_retry)
