@@ -5,7 +5,7 @@ import com.norravan.softphone.core.model.lk.DetailsSegment
 /**
  * Single immutable state of the charges screen.
  */
-data class ChargesScreenState(
+internal data class ChargesScreenState(
     val numbers: List<ContractNumberUi>,
     val selectedNumber: String,
     val segment: DetailsSegment,

@@ -3,7 +3,7 @@ package com.norravan.softphone.lk.presentation.superapp.charges
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Display data for one record line. */
-private class RecordLine(
+internal class RecordLine(
     val icon: ImageVector,
     val iconLabel: String,
     val title: String,

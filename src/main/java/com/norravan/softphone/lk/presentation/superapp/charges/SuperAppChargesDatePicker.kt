@@ -91,7 +91,7 @@ private const val HALF_TURN: Float = 180f
  * header, the weekday row and the day grid.
  */
 @Composable
-public fun SuperAppChargesDatePicker(
+internal fun SuperAppChargesDatePicker(
     period: PeriodUi,
     today: LocalDate,
     onSelectRange: (from: LocalDate, to: LocalDate) -> Unit,
@@ -101,11 +101,11 @@ public fun SuperAppChargesDatePicker(
     // A pending range start: null means the next cell becomes the range's start again.
     var pendingFrom by remember { mutableStateOf<LocalDate?>(null) }
     // The month shown in the grid: seeded from the period's start so the selection is in view.
-    var visibleMonth by remember { mutableStateOf(period.from.firstDayOfMonth()) }
+    var visibleMonth by remember { mutableStateOf(firstDayOfMonth(period.from)) }
     val compact = LocalWindowLayout.current == WindowLayout.Compact
     // Forward is allowed only while the visible month is before today's month, so the grid never
     // moves past the current month.
-    val canGoForward = visibleMonth < today.firstDayOfMonth()
+    val canGoForward = visibleMonth < firstDayOfMonth(today)
     // Keyboard: Escape closes, Left/PageUp and Right/PageDown move the visible month.
     val focusRequester = androidx.compose.runtime.remember {
         androidx.compose.ui.focus.FocusRequester()
@@ -349,9 +349,9 @@ private fun DaysGrid(
     onPickDay: (LocalDate) -> Unit,
 ) {
     // `DayOfWeek.isoDayNumber` is 1 (Monday) .. 7 (Sunday) — the Monday-first blank count.
-    val firstDay = month.firstDayOfMonth()
+    val firstDay = firstDayOfMonth(month)
     val leadingBlanks = firstDay.dayOfWeek.isoDayNumber - 1
-    val daysInMonth = month.lastDayOfMonth().day
+    val daysInMonth = lastDayOfMonth(month).day
     // This is ceiling division into weeks. A 31-day month starting on a Wednesday has 2 blanks,
     // giving (2 + 31 + 6) / 7 = 5 rows.
     val rows = (leadingBlanks + daysInMonth + DAYS_IN_WEEK - 1) / DAYS_IN_WEEK

@@ -18,8 +18,8 @@ private const val TIME_HH_MM_LENGTH = 5
 private const val ISO_DATE_LENGTH = 10
 
 internal fun ServiceNumber.toContractNumberUi() = ContractNumberUi(
-    key = phone,
-    label = SuperAppLkFormatting.numberLabel(phone, displayName ?: didFormatted.takeIf { it.isNotBlank() }),
+    number = phone,
+    numberLabel = SuperAppLkFormatting.numberLabel(phone, displayName ?: didFormatted.takeIf { it.isNotBlank() }),
 )
 
 /**
@@ -39,7 +39,7 @@ internal fun DateRange.toPeriodUi(today: LocalDate): PeriodUi? {
     return PeriodUi(
         from = start,
         to = end,
-        full = isCurrentMonthOpenEnded,
+        isWholeMonth = isCurrentMonthOpenEnded,
     )
 }
 
@@ -102,11 +102,11 @@ internal fun callDirection(raw: String): ChargesCallDirection {
 internal fun CallDetail.toRowUi(currency: String): CallRowUi {
     val direction = callDirection(direction)
     return CallRowUi(
-        combinedText = timestampLabel(dateTime),
-        price = SuperAppLkFormatting.money(cost, currency),
+        time = timestampLabel(dateTime),
+        cost = SuperAppLkFormatting.money(cost, currency),
         direction = direction,
         // The other party: the caller on incoming rows, the callee otherwise.
-        phoneText = SuperAppLkFormatting.phone(
+        counterpart = SuperAppLkFormatting.phone(
             if (direction == ChargesCallDirection.IN) from else to,
         ),
         billedTime = billedTime,
@@ -114,18 +114,18 @@ internal fun CallDetail.toRowUi(currency: String): CallRowUi {
 }
 
 internal fun com.norravan.softphone.core.model.lk.SmsDetail.toRowUi(currency: String) = SmsRowUi(
-    combinedText = timestampLabel(dateTime),
-    price = SuperAppLkFormatting.money(cost, currency),
-    from = SuperAppLkFormatting.phone(from),
-    to = SuperAppLkFormatting.phone(to),
-    splitCount = count.takeIf { it > 1 },
+    time = timestampLabel(dateTime),
+    cost = SuperAppLkFormatting.money(cost, currency),
+    source = SuperAppLkFormatting.phone(from),
+    destination = SuperAppLkFormatting.phone(to),
+    segments = count.takeIf { it > 1 },
 )
 
 internal fun com.norravan.softphone.core.model.lk.InternetDetail.toRowUi(currency: String) = InternetRowUi(
-    combinedText = timestampLabel(dateTime),
-    price = SuperAppLkFormatting.money(cost, currency),
-    dateText = SuperAppLkFormatting.date(dateTime.take(ISO_DATE_LENGTH)),
-    amount = SuperAppLkFormatting.plainDecimal(quantityMb),
+    time = timestampLabel(dateTime),
+    cost = SuperAppLkFormatting.money(cost, currency),
+    day = SuperAppLkFormatting.date(dateTime.take(ISO_DATE_LENGTH)),
+    quantity = SuperAppLkFormatting.plainDecimal(quantityMb),
 )
 
 /** Rows of the selected segment; with [onlyPaid], free calls are left out. */
