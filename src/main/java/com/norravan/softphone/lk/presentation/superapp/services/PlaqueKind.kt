@@ -1,4 +1,4 @@
 package com.norravan.softphone.lk.presentation.superapp.services
 
 /** A plaque variant: calls, SMS or internet. */
-internal enum class PlaqueKind { CALL, SMS, INTERNET }
+enum class PlaqueKind { CALL, SMS, INTERNET }

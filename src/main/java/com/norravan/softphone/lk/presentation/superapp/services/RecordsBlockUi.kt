@@ -1,7 +1,7 @@
 package com.norravan.softphone.lk.presentation.superapp.services
 
 /** The records list state. */
-internal sealed interface RecordsBlockUi {
+sealed interface RecordsBlockUi {
     data object Loading : RecordsBlockUi
     data object Error : RecordsBlockUi
     /**

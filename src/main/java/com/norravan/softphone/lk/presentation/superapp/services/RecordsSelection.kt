@@ -3,7 +3,7 @@ package com.norravan.softphone.lk.presentation.superapp.services
 /**
  * Which category's service-record list is open. The category is identified by `typeId`+`isServiceType`.
  */
-internal data class RecordsSelection(
+data class RecordsSelection(
     val typeId: Int,
     val isServiceType: Boolean,
     val title: String,

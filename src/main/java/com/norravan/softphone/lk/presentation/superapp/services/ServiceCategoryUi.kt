@@ -1,7 +1,7 @@
 package com.norravan.softphone.lk.presentation.superapp.services
 
 /** One category card. [subtitle] is the card's caption. */
-internal data class ServiceCategoryUi(
+data class ServiceCategoryUi(
     val key: String,
     val typeId: Int,
     val isServiceType: Boolean,

@@ -1,7 +1,7 @@
 package com.norravan.softphone.lk.presentation.superapp.services
 
 /** One service-record row. [captionSince] is the connection-date caption. */
-internal data class ServiceRecordUi(
+data class ServiceRecordUi(
     val id: Int,
     val title: String,
     val captionSince: String,

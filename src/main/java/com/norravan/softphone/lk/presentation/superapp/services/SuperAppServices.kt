@@ -185,7 +185,7 @@ private fun ServicesContent(services: ServicesBlockUi, selectedKey: String?, act
             is ServicesBlockUi.Loading -> SuperAppBlockSpinner(Modifier.weight(1f))
             is ServicesBlockUi.Error ->
                 SuperAppErrorBlock(
-                    title = null,
+                    detail = null,
                     onRetry = actions.onRetry,
                     modifier = Modifier
                         .weight(1f)
@@ -378,7 +378,7 @@ private fun ServiceRecordsContent(
             is RecordsBlockUi.Loading -> SuperAppBlockSpinner(Modifier.weight(1f))
             is RecordsBlockUi.Error ->
                 SuperAppErrorBlock(
-                    title = null,
+                    detail = null,
                     onRetry = actions.onRetryRecords,
                     modifier = Modifier
                         .weight(1f)
@@ -416,7 +416,7 @@ private fun ServiceRecordsContent(
                                     record = record,
                                     controls = controls,
                                     onManage = if (onManage != null && record.id in manageableRecordIds) {
-                                        { onManage(record) }
+                                        { onManage(record.id) }
                                     } else {
                                         null
                                     },
@@ -477,7 +477,7 @@ private fun ColumnScope.ExpandedBody(record: ServiceRecordUi, controls: OptionCo
     PackageRow(record)
     // Options that fail isShowable are skipped entirely. A new OptionControl value needs its own
     // branch in this when.
-    record.options.filter { it.isShowable() }.forEach { opt ->
+    record.options.filter { it.isShowable }.forEach { opt ->
         when (opt.control) {
             OptionControl.SWITCH -> LkToggleRow(
                 title = opt.name,
@@ -527,13 +527,13 @@ private fun ColumnScope.PackageRow(record: ServiceRecordUi) {
         // three packages and two 6 dp gaps gives each chip (300 − 12) / 3 = 96 dp.
         record.packages.forEach { plaque ->
             ConsumptionChip(
-                icon = icon(plaque.kind),
-                title = title(plaque.kind),
+                icon = plaque.kind.icon(),
+                title = plaque.kind.title(),
                 remaining = plaque.remaining,
                 sub = stringResource(Res.string.lk_numbers_package_of, plaque.total),
                 fraction = plaque.fraction,
                 modifier = Modifier.weight(1f),
-                barColor = barColor(plaque.kind),
+                barColor = plaque.kind.barColor(),
             )
         }
     }

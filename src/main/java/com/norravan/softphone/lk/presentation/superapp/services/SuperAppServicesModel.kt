@@ -97,8 +97,8 @@ private fun ServiceNumberCategory.toCategoryUi(): ServiceCategoryUi {
         key = serviceCategoryKey(ndcTypeId, isServiceType = false),
         typeId = ndcTypeId,
         isServiceType = false,
-        kind = kind,
-        title = null,
+        numbersKind = kind,
+        serviceName = null,
         count = count,
         subtitle = subtitle,
         badges = emptyList(),
@@ -107,9 +107,9 @@ private fun ServiceNumberCategory.toCategoryUi(): ServiceCategoryUi {
                 // A zero price is hidden rather than shown as a free price.
                 SuperAppLkFormatting.pricePeriod(it, currency, periodKey)
             },
-            sinceCaption = SuperAppLkFormatting.captionSince(tariffName, activateDate),
+            stateCaption = SuperAppLkFormatting.captionSince(tariffName, activateDate),
         ) else null,
-        isTouristEsim = false,
+        isEsimTourist = false,
     )
 }
 
@@ -121,8 +121,8 @@ private fun ServiceProductCategory.toCategoryUi(): ServiceCategoryUi =
         key = serviceCategoryKey(serviceTypeId, isServiceType = true),
         typeId = serviceTypeId,
         isServiceType = true,
-        kind = null,
-        title = name,
+        numbersKind = null,
+        serviceName = name,
         count = count,
         subtitle = "",
         badges = badges,
@@ -131,9 +131,9 @@ private fun ServiceProductCategory.toCategoryUi(): ServiceCategoryUi =
                 // A zero price is hidden, as for numbers categories.
                 SuperAppLkFormatting.pricePeriod(it, currency, periodKey)
             },
-            sinceCaption = SuperAppLkFormatting.captionSince(tariffName, activateDate),
+            stateCaption = SuperAppLkFormatting.captionSince(tariffName, activateDate),
         ),
-        isTouristEsim = serviceTypeId == SERVICE_TYPE_ESIM_TOURIST,
+        isEsimTourist = serviceTypeId == SERVICE_TYPE_ESIM_TOURIST,
     )
 
 /** Service record → detail row. */
@@ -141,7 +141,7 @@ fun ServiceNumber.toRecordUi(): ServiceRecordUi =
     ServiceRecordUi(
         id = id,
         title = recordTitle(),
-        caption = SuperAppLkFormatting.captionSince(regionName, tariffConnectedDate),
+        captionSince = SuperAppLkFormatting.captionSince(regionName, tariffConnectedDate),
         isDeactivated = isDeactivated,
         tariffLine = tariffLine(),
         options = options.map { it.toOptionUi(currency) },
@@ -187,17 +187,17 @@ private fun ServiceNumber.tariffLine(): String {
 /**
  * Only switches can be on. Steppers report just their value.
  */
-private fun ServiceOption.toOptionUi(currency: String?): NumberOptionUi =
+private fun ServiceOption.toOptionUi(currency: String): NumberOptionUi =
     NumberOptionUi(
         id = id,
         name = name,
         control = if (isSwitch) OptionControl.SWITCH else OptionControl.STEPPER,
-        isOn = isSwitch && currentValue > 0,
-        currentValue = currentValue,
-        priceChip = pricePerStep.takeIf { it != 0.0 }
+        checked = isSwitch && currentValue > 0,
+        value = currentValue,
+        priceLine = pricePerStep.takeIf { it != 0.0 }
             ?.let { SuperAppLkFormatting.pricePeriod(it, currency, periodKey) },
-        isEditable = isEditable,
-        canActivate = isEditable,
+        isEnabled = isEditable,
+        isChangeable = isEditable,
         isShowable = isShowable,
     )
 
@@ -216,12 +216,12 @@ private fun UsagePackage.toPackageUi(): NumberPackageUi? {
             PackageKind.SMS -> PlaqueKind.SMS
             PackageKind.INTERNET -> PlaqueKind.INTERNET
         },
-        remainingValue = remaining.toString(),
-        remainingUnit = SuperAppLkFormatting.amountWithUnit(
+        remaining = remaining.toString(),
+        total = SuperAppLkFormatting.amountWithUnit(
             totalAmount.toDouble(),
             unit.takeIf { kind == PackageKind.INTERNET },
         ),
-        remainingFraction = remaining.toFloat() / totalAmount,
+        fraction = remaining.toFloat() / totalAmount,
     )
 }
 
