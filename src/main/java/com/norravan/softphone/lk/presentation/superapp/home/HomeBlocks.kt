@@ -7,7 +7,7 @@ import com.norravan.superapp.designsystem.components.AppTile
  * chargesProgress is a function, so its value is read on each call rather than fixed here; charges
  * and chips are nullable.
  */
-private class HomeBlocks(
+internal class HomeBlocks(
     val account: HomeAccountBlock,
     val spending: HomeSpendingBlock,
     val services: ServicesBlockUi,

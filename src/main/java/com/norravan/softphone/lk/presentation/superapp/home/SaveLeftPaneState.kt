@@ -2,7 +2,7 @@ package com.norravan.softphone.lk.presentation.superapp.home
 
 import com.norravan.softphone.core.repository.BackofficeWorkspacePreferencesRepository
 
-private suspend fun saveLeftPaneState(
+internal suspend fun saveLeftPaneState(
     repository: BackofficeWorkspacePreferencesRepository,
     next: Boolean,
 ) {

@@ -51,16 +51,16 @@ internal fun DetailedBalanceOverview.toMonthSpendingUi(
         month = month,
         currency = currency,
         incomeLegend = income.map { (kind, color, amt) ->
-            ChargeLineUi(kind = kind, color = color, amountText = formatMoney(currency, amt))
+            ChargeLineUi(kind = kind, color = color, amount = formatMoney(currency, amt))
         },
-        incomeSlices = income.map { (_, color, amt) -> ChargeShareUi(color, share(amt, totalIncome)) },
-        incomeTotalText = formatMoney(currency, totalIncome),
-        expenseSlices = expenses.map { (_, color, amt) -> ChargeShareUi(color, share(amt, totalSpend)) },
-        expenseTotalText = formatMoney(currency, -totalSpend),
+        incomeSegments = income.map { (_, color, amt) -> ChargeShareUi(color, share(amt, totalIncome)) },
+        incomeTotal = formatMoney(currency, totalIncome),
+        expenseSegments = expenses.map { (_, color, amt) -> ChargeShareUi(color, share(amt, totalSpend)) },
+        expenseTotal = formatMoney(currency, -totalSpend),
         expenseLegend = expenses.map { (kind, color, amt) ->
-            ChargeLineUi(kind = kind, color = color, amountText = formatMoney(currency, amt))
+            ChargeLineUi(kind = kind, color = color, amount = formatMoney(currency, amt))
         },
-        currentBalanceText = formatMoney(currency, currentDay),
+        currentDay = formatMoney(currency, currentDay),
     )
 }
 
@@ -82,8 +82,8 @@ internal fun homeAccountBlock(
     // reloading.
     snapshot != null -> HomeAccountBlock.Loaded(
         HomeAccountUi(
-            accountIdText = snapshot.currentAccount.accountId,
-            balanceText = SuperAppLkFormatting.groupedAmount(snapshot.currentAccount.balance),
+            accountId = snapshot.currentAccount.accountId,
+            balance = SuperAppLkFormatting.groupedAmount(snapshot.currentAccount.balance),
             currency = snapshot.currentAccount.currency,
         ),
     )
