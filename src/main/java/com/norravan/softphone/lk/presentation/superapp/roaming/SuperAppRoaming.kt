@@ -556,7 +556,7 @@ private fun CountrySheet(
             value = query,
             onValueChange = { query = it },
             placeholder = "Want to find...?",
-            modifier = Modifier.padding(16.dp),
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
             singleLine = true,
         )
         // The weight gives the list whatever height the title and search field leave, so it
