@@ -412,7 +412,7 @@ private fun rememberAccessRefresh(clientAccess: LkClientAccess?): AccessRefresh 
  * Декодирует байты аватара; если их нет или декодировать не вышло — null.
  */
 @Composable
-private fun rememberBytes(bytes: ByteArray?) = remember(bytes) {
+internal fun rememberBytes(bytes: ByteArray?) = remember(bytes) {
     // Decoding errors become null, so a broken avatar does not fail composition. ByteArray
     // compares by reference, so a new array with the same bytes is decoded again.
     bytes?.let { runCatching { it.decodeToImageBitmap() }.getOrNull() }

@@ -17,7 +17,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -26,12 +25,15 @@ import com.norravan.softphone.lk.presentation.MainUiState
 import com.norravan.softphone.lk.presentation.superapp.SuperAppBlockSpinner
 import com.norravan.softphone.lk.presentation.superapp.SuperAppErrorBlock
 import com.norravan.softphone.lk.presentation.superapp.SuperAppLkFormatting
+import com.norravan.softphone.lk.presentation.superapp.rememberBytes
 import com.norravan.superapp.designsystem.SuperAppTheme
 import com.norravan.superapp.designsystem.components.DashboardCard
 import com.norravan.superapp.designsystem.components.KitTextLink
 import com.norravan.superapp.designsystem.components.SecondaryButton
 import com.norravan.superapp.designsystem.toTextStyle
 import com.norravan.superapp.designsystem.tokens.TypographyTokens
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
 import torbeto.lk.generated.resources.Res
 import torbeto.lk.generated.resources.lk_account_number_label
 import torbeto.lk.generated.resources.lk_more_profile_item
@@ -39,9 +41,6 @@ import torbeto.lk.generated.resources.main_all_operations
 import torbeto.lk.generated.resources.main_balance
 import torbeto.lk.generated.resources.main_services_all
 import torbeto.lk.generated.resources.main_top_up
-import org.jetbrains.compose.resources.decodeToImageBitmap
-import org.jetbrains.compose.resources.painterResource
-import org.jetbrains.compose.resources.stringResource
 
 /**
  * The super-app home of the dashboard stack: the profile, the balance with top-up, the links to
@@ -61,7 +60,7 @@ fun SuperAppDashboard(
 ) {
     val snapshot = state.snapshot
     // Undecodable bytes show the placeholder disc instead of failing the screen.
-    val avatar = remember(profileAvatar) { profileAvatar?.let { runCatching { it.decodeToImageBitmap() }.getOrNull() } }
+    val avatar = rememberBytes(profileAvatar)
     Column(
         modifier = Modifier
             .fillMaxSize()

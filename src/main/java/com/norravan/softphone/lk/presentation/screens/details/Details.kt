@@ -34,12 +34,16 @@ import com.norravan.softphone.lk.presentation.components.SegmentSwitchButtonClic
 import com.norravan.softphone.lk.presentation.components.SheetRadioRow
 import com.norravan.softphone.lk.presentation.components.priceText
 import com.norravan.softphone.lk.presentation.superapp.SuperAppLkFormatting
+import com.norravan.softphone.lk.presentation.superapp.charges.ChargesCallDirection
+import com.norravan.softphone.lk.presentation.superapp.charges.callDirection
 import com.norravan.superapp.designsystem.DsIcon
 import com.norravan.superapp.designsystem.components.KitSelectorBox
 import com.norravan.superapp.designsystem.resources.Res as DsRes
 import com.norravan.superapp.designsystem.resources.ic_ds_bigtop_updates_16
 import com.norravan.superapp.designsystem.resources.ic_ds_call_16
 import com.norravan.superapp.designsystem.resources.ic_ds_chat_16
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -47,6 +51,8 @@ import kotlinx.datetime.minus
 import kotlinx.datetime.number
 import kotlinx.datetime.plus
 import kotlinx.datetime.todayIn
+import org.jetbrains.compose.resources.stringArrayResource
+import org.jetbrains.compose.resources.stringResource
 import torbeto.lk.generated.resources.Res
 import torbeto.lk.generated.resources.lk_charges_empty
 import torbeto.lk.generated.resources.lk_charges_pick_number
@@ -62,10 +68,6 @@ import torbeto.lk.generated.resources.lk_months_nominative
 import torbeto.lk.generated.resources.lk_spending_calls
 import torbeto.lk.generated.resources.lk_spending_internet
 import torbeto.lk.generated.resources.lk_spending_sms
-import org.jetbrains.compose.resources.stringArrayResource
-import org.jetbrains.compose.resources.stringResource
-import kotlin.time.Clock
-import kotlin.time.ExperimentalTime
 
 /** How many months back the period sheet offers, the current one included. */
 private const val DETAILS_PERIOD_MONTHS = 6
@@ -222,14 +224,11 @@ private fun detailRows(details: DetailsSnapshot?, segment: DetailsSegment): List
     }
 }
 
-/** The API writes the direction in Russian or English; what is neither counts as outgoing. */
-private fun callIcon(direction: String): DetailIconType {
-    val value = direction.trim().lowercase()
-    return when {
-        value.contains("внутр") || value.startsWith("int") -> DetailIconType.CALL_INT
-        value.startsWith("in") || value.contains("вх") -> DetailIconType.CALL_IN
-        else -> DetailIconType.CALL_OUT
-    }
+/** A direction that is neither incoming nor internal counts as outgoing. */
+private fun callIcon(direction: String): DetailIconType = when (callDirection(direction)) {
+    ChargesCallDirection.INTERNAL -> DetailIconType.CALL_INT
+    ChargesCallDirection.IN -> DetailIconType.CALL_IN
+    ChargesCallDirection.OUT, ChargesCallDirection.UNKNOWN -> DetailIconType.CALL_OUT
 }
 
 @Composable

@@ -678,7 +678,7 @@ private fun ServiceCategoryUi.label(): String = when (numbersKind) {
  * Название услуги по serviceTypeId; для неизвестного типа — имя с бэка либо «Услуга #N».
  */
 @Composable
-private fun serviceTitle(serviceTypeId: Int, name: String?): String = when (serviceTypeId) {
+internal fun serviceTitle(serviceTypeId: Int, name: String?): String = when (serviceTypeId) {
     // For any code not listed, a non-blank trimmed backend name is used. Otherwise the "unknown"
     // string is formatted with the code; for example, typeId 77 with name "  " gives the unknown
     // text for 77.
