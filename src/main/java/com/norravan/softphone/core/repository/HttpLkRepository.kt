@@ -122,6 +122,8 @@ class HttpLkRepository(private val api: LkApi) : LkRepository {
         return api.post<JsonObject, SentAnswer>("/auth/password-reset", buildJsonObject { put("login", login) }).sent
     }
 
+    override fun logout() = api.storeSession(null)
+
     override suspend fun getAccounts(): List<LkAccount> = api.get("/accounts")
 
     override suspend fun getCurrentAccount(session: UserSession): LkAccount =

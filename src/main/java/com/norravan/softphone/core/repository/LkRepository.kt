@@ -43,6 +43,8 @@ interface LkRepository {
     suspend fun resendCode(dialCode: String? = null): Boolean
     suspend fun requestPasswordReset(login: String)
     suspend fun resetPermanentPassword(): Boolean
+    /** Forgets the kept session, so the next opening asks to sign in. */
+    fun logout()
 
     // Accounts and their main data
     suspend fun getAccounts(): List<LkAccount>

@@ -1211,6 +1211,7 @@ class LKMobileStateHolder(
         cancelDetailsLoad()
         accountChangeJob?.cancel()
         accountChangeJob = null
+        repository.logout()
         state = state.copy(
             destination = RootDestination.AUTH,
             session = null,

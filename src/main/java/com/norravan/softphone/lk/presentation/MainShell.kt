@@ -438,9 +438,10 @@ private fun MoreStackContent(
             onOpenAbout = onOpenAbout,
             onNavigateToRoute = { moreRoute ->
                 when (moreRoute) {
-                    // Only these three routes can be pushed from More; any other route is ignored.
+                    // Only these routes can be pushed from More; any other route is ignored.
                     MoreStackRoute.Profile -> holder.openMoreRoute(MoreStackRoute.Profile)
                     MoreStackRoute.Billing -> holder.openMoreRoute(MoreStackRoute.Billing)
+                    MoreStackRoute.Help -> holder.openMoreRoute(MoreStackRoute.Help)
                     MoreStackRoute.About -> holder.openMoreRoute(MoreStackRoute.About)
                     else -> Unit
                 }

@@ -170,6 +170,7 @@ class LKMobileStateHolderTest {
         var accountAfterChange: MainSnapshot = main
 
         override fun environment() = EnvironmentConfig(NodeEnv.STAGE)
+        override fun logout() = Unit
         override suspend fun fetchAppStatus(buildInfo: BuildInfo) = AppStatus.OK
         override suspend fun restoreSession() = UserSession("user", "token", main.currentAccount.accountId, 1)
         override suspend fun getCachedRoamingCountries() = emptyList<RoamingCountry>()
