@@ -14,6 +14,7 @@ import com.norravan.softphone.core.repository.LkApi
 import com.norravan.softphone.core_ui.theme.Theme
 import com.norravan.softphone.lk.presentation.AppUiState
 import com.norravan.softphone.lk.presentation.LKMobileStateHolder
+import com.norravan.softphone.lk.presentation.MainUiState
 import com.norravan.softphone.lk.presentation.RootDestination
 import com.norravan.softphone.stub.LkStubServer
 import com.norravan.superapp.designsystem.SuperAppTheme
@@ -87,7 +88,7 @@ class LkStandIn : ExternalResource() {
 }
 
 /** The snapshot with its numbers, products and balance, and the roaming and payment lists are there. */
-fun com.norravan.softphone.lk.presentation.MainUiState.isLoaded(): Boolean {
+fun MainUiState.isLoaded(): Boolean {
     val snapshot = snapshot ?: return false
     return !isLoading && !snapshot.serviceNumbersLoading && !snapshot.serviceProductsLoading &&
         !snapshot.detailedBalanceLoading && paymentMethods.isNotEmpty()

@@ -95,7 +95,7 @@ fun MainShell(
             state,
             holder,
             modules,
-            onOpenProfile ?: { holder.openMoreRoute(MoreStackRoute.Profile) },
+            onOpenProfile ?: { holder.selectBottomTab(BottomTabRoute.MoreStack); holder.openMoreRoute(MoreStackRoute.Profile) },
             onOpenBilling ?: holder::openBillingFromDashboard,
             profileAvatar,
             onOpenSimNumbers,

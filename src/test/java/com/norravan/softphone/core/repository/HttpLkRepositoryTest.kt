@@ -14,15 +14,11 @@ import com.norravan.softphone.core.model.lk.LoginTypeCheck
 import com.norravan.softphone.core.model.lk.NodeEnv
 import com.norravan.softphone.core.model.lk.ServiceOptionChange
 import com.norravan.softphone.core.model.lk.UserSession
-import com.norravan.softphone.stub.LkStubServer
+import com.norravan.softphone.lk.LkStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import java.net.URI
-import java.nio.file.Path
 import java.time.LocalDate
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -36,25 +32,10 @@ private const val MOBILE = "79161234567"
 
 class HttpLkRepositoryTest {
     @get:Rule
-    val folder = TemporaryFolder()
+    val standIn = LkStandIn()
 
-    private lateinit var server: LkStubServer
-    private lateinit var api: LkApi
-    private lateinit var repository: HttpLkRepository
-
-    @Before
-    fun start() {
-        server = LkStubServer(LkStubServer.load(Path.of("stubs/lk-stub-data.json"))).start()
-        System.setProperty("lk.api.prod", "http://127.0.0.1:${server.port}")
-        api = LkApi(folder.root.toPath())
-        repository = HttpLkRepository(api)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("lk.api.prod")
-    }
+    private val api by lazy { LkApi(standIn.dataDir) }
+    private val repository by lazy { HttpLkRepository(api) }
 
     private fun request(password: String, code: String?) = LoginRequest(LOGIN, password, AuthMethod.PASSWORD, code)
 
@@ -70,7 +51,7 @@ class HttpLkRepositoryTest {
         assertEquals(LoginResponse.Error("Неверный код подтверждения"), repository.login(request(PASSWORD, "000000")))
         val session = signIn()
 
-        assertEquals(session, HttpLkRepository(LkApi(folder.root.toPath())).restoreSession())
+        assertEquals(session, HttpLkRepository(LkApi(standIn.dataDir)).restoreSession())
     }
 
     @Test
@@ -94,7 +75,7 @@ class HttpLkRepositoryTest {
 
         val changed = repository.changeAccount(101235)
         assertEquals(listOf(2001, 2002), changed.serviceNumbers.map { it.id })
-        val restarted = HttpLkRepository(LkApi(folder.root.toPath()))
+        val restarted = HttpLkRepository(LkApi(standIn.dataDir))
         assertEquals(101235, restarted.getCurrentAccount(restarted.restoreSession()!!).accountId)
     }
 
@@ -187,7 +168,7 @@ class HttpLkRepositoryTest {
         assertEquals(VerificationNotice.UPDATE_DATA, ready.notice)
         assertTrue(Capability.MANAGE_SERVICES in ready.capabilities && Capability.BUY_NUMBER !in ready.capabilities)
 
-        server.stop()
+        standIn.stop()
         assertEquals(RefreshOutcome.FAILED, cache.refresh())
         assertEquals(ready, cache.state.value)
     }

@@ -1,6 +1,7 @@
 package com.norravan.softphone.lk.presentation
 
 import com.norravan.softphone.core.model.lk.AppStatus
+import com.norravan.softphone.core.model.lk.DateRange
 import com.norravan.softphone.core.model.lk.NodeEnv
 import com.norravan.softphone.lk.LkStandIn
 import com.norravan.softphone.lk.await
@@ -10,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Rule
 import org.junit.Test
+import java.time.LocalDate
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertNull
@@ -93,6 +95,21 @@ class LKMobileStateHolderOnStandInTest {
         val expected = standIn.signedInRepository().getDirectionStats("74951234567", period)
         assertEquals(expected, holder.state.number(1001).directions)
         assertFalse(holder.loadNumberDirections(9999))
+    }
+
+    @Test
+    fun detailsFollowTheChosenNumberAndPeriodAndStayWhenALoadFails() = runBlocking<Unit> {
+        val holder = standIn.signedInHolder(this)
+        val today = LocalDate.now().toString()
+        val day = DateRange(today, today)
+        val expected = standIn.signedInRepository().getDetails("79161234567", day, false)
+
+        holder.selectDetailsDateRange(day)
+        holder.selectDetailsPhone("79161234567")
+        holder.await { it.main.details == expected && !it.main.isLoading }
+        holder.selectDetailsPhone("70000000000")
+        val failed = holder.await { it.main.infoMessage != null }
+        assertEquals("Номер не найден" to expected, failed.main.infoMessage to failed.main.details)
     }
 
     @Test

@@ -77,6 +77,8 @@ class LkHomeScreenTest {
     @Test
     fun tabsSwitchAndBackLeavesASubScreen() {
         openSignedIn()
+        rule.onNodeWithText("Детализация").performClick()
+        rule.awaitText("+7 (903) 111-22-33")
         rule.onNodeWithText("Роуминг").performClick()
         rule.awaitText("AIS")
         rule.onNodeWithText("Ещё").performClick()

@@ -6,8 +6,8 @@ import com.norravan.softphone.core.model.lk.LoginRequest
 import com.norravan.softphone.core.model.lk.LoginResponse
 import com.norravan.softphone.core.model.lk.NodeEnv
 import com.norravan.softphone.core.repository.LkRepository
+import com.norravan.softphone.lk.LkStandIn
 import com.norravan.softphone.lk.lkModule
-import com.norravan.softphone.stub.LkStubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,11 +17,9 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import java.net.URI
-import java.nio.file.Path
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNull
@@ -31,26 +29,17 @@ import kotlin.test.assertTrue
 /** LkMainVM as the program builds it (Koin, lkModule), against the LK API stand-in; Main is the Swing EDT. */
 class LkMainVMTest {
     @get:Rule
-    val folder = TemporaryFolder()
+    val standIn = LkStandIn()
 
-    private lateinit var server: LkStubServer
     private lateinit var koin: Koin
 
     @Before
     fun start() {
-        server = LkStubServer(LkStubServer.load(Path.of("stubs/lk-stub-data.json"))).start()
-        System.setProperty("lk.api.prod", "http://127.0.0.1:${server.port}")
-        System.setProperty("lk.data.dir", folder.root.path)
         koin = koinApplication { modules(lkModule) }.koin
     }
 
     @After
-    fun stop() {
-        koin.close()
-        server.stop()
-        System.clearProperty("lk.api.prod")
-        System.clearProperty("lk.data.dir")
-    }
+    fun stop() = koin.close()
 
     private suspend fun LkMainVM.await(predicate: (LkMainVMState) -> Boolean) =
         withTimeout(10_000) { state.first(predicate) }
