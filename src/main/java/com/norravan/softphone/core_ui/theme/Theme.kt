@@ -101,27 +101,18 @@ object Theme {
 @Composable
 fun Theme(isDark: Boolean, content: @Composable () -> Unit) {
     val colors = if (isDark) DarkColors else LightColors
-    val scheme = if (isDark) {
-        darkColorScheme(
-            primary = colors.focusAccentColor,
-            onPrimary = colors.buttonFilledContentColor,
-            background = colors.primaryBackgroundColor,
-            surface = colors.primaryBackgroundColor,
-            onBackground = colors.primaryTextColor,
-            onSurface = colors.primaryTextColor,
-            error = colors.errorAccentColor,
-        )
-    } else {
-        lightColorScheme(
-            primary = colors.focusAccentColor,
-            onPrimary = colors.buttonFilledContentColor,
-            background = colors.primaryBackgroundColor,
-            surface = colors.primaryBackgroundColor,
-            onBackground = colors.primaryTextColor,
-            onSurface = colors.primaryTextColor,
-            error = colors.errorAccentColor,
-        )
-    }
+    // Material's dark and light schemes with the palette's accent, backgrounds and text on top;
+    // surfaceTint follows primary as the schemes' own default does.
+    val scheme = (if (isDark) darkColorScheme() else lightColorScheme()).copy(
+        primary = colors.focusAccentColor,
+        onPrimary = colors.buttonFilledContentColor,
+        surfaceTint = colors.focusAccentColor,
+        background = colors.primaryBackgroundColor,
+        surface = colors.primaryBackgroundColor,
+        onBackground = colors.primaryTextColor,
+        onSurface = colors.primaryTextColor,
+        error = colors.errorAccentColor,
+    )
     MaterialTheme(colorScheme = scheme) {
         CompositionLocalProvider(
             LocalIsDarkTheme provides isDark,
