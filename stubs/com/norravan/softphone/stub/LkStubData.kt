@@ -20,6 +20,8 @@ import kotlinx.serialization.Serializable
 class StubData(
     val minVersion: String,
     val latestVersion: String,
+    /** Versions that the stand-in answers BLOCKED. */
+    val blockedVersions: List<String>,
     val user: StubUser,
     val unrestricted: Boolean = false,
     val capabilities: List<Capability>,

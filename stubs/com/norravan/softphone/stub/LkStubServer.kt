@@ -155,6 +155,7 @@ class LkStubServer(private val data: StubData, port: Int = 0) {
         request.at("POST app/status")?.let {
             val version = version(json.decodeFromString<BuildInfo>(request.body).version)
             val status = when {
+                data.blockedVersions.any { version(it) == version } -> AppStatus.BLOCKED
                 version < version(data.minVersion) -> AppStatus.NEED_UPDATE
                 version < version(data.latestVersion) -> AppStatus.UPDATE_AVAILABLE
                 else -> AppStatus.OK

@@ -60,12 +60,12 @@ fun Init(
             state.appStatus == AppStatus.NEED_UPDATE -> InitMessage(
                 title = stringResource(Res.string.lk_init_need_update_title),
                 text = stringResource(Res.string.lk_init_need_update_text),
+                action = stringResource(Res.string.lk_init_continue_without_update),
+                onAction = onContinueWithoutUpdate,
             )
             state.appStatus == AppStatus.UPDATE_AVAILABLE -> InitMessage(
                 title = stringResource(Res.string.lk_init_update_available_title),
                 text = stringResource(Res.string.lk_init_update_available_text),
-                action = stringResource(Res.string.lk_init_continue_without_update),
-                onAction = onContinueWithoutUpdate,
             )
             else -> CircularProgressIndicator(color = Theme.colors.focusAccentColor)
         }

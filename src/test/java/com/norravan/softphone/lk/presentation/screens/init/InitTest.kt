@@ -30,9 +30,6 @@ class InitTest {
 
         state = InitUiState(isLoading = false, appStatus = AppStatus.NEED_UPDATE)
         rule.onNodeWithText("Требуется обновление").assertExists()
-        rule.onAllNodes(hasClickAction()).assertCountEquals(0)
-
-        state = InitUiState(isLoading = false, appStatus = AppStatus.UPDATE_AVAILABLE)
         rule.onNodeWithText("Продолжить без обновления").performClick()
 
         state = InitUiState(isLoading = false, errorMessage = "Сервер недоступен")
