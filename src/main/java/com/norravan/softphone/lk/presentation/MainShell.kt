@@ -557,17 +557,19 @@ private fun MainShellTopBar(
 ) {
     if (!showTopBar) return
     // Back is offered only when the selected tab's stack is deeper than its root entry, or on
-    // Details when modules are present.
+    // Details and the More root when modules are present (no bottom bar leads home then).
+    val backHome = modules != null && (state.selectedBottomTab == BottomTabRoute.Details ||
+        (state.selectedBottomTab == BottomTabRoute.MoreStack && state.moreStack.size <= 1))
     val canGoBack = (state.selectedBottomTab == BottomTabRoute.DashboardStack && state.dashboardStack.size > 1) ||
         (state.selectedBottomTab == BottomTabRoute.MoreStack && state.moreStack.size > 1) ||
-        (modules != null && state.selectedBottomTab == BottomTabRoute.Details)
+        backHome
     // Keyed on state so the lambda reads the current tab rather than the one captured at first
     // composition. It always returns true.
-    val onBack = remember(state, holder) {
+    val onBack = remember(state, holder, backHome) {
         {
-            // Details has no stack of its own, so back switches to the dashboard tab instead of
-            // popping.
-            if (state.selectedBottomTab == BottomTabRoute.Details) {
+            // Details has no stack of its own, and the embedded More root has nothing under it, so
+            // back switches to the dashboard tab instead of popping.
+            if (state.selectedBottomTab == BottomTabRoute.Details || backHome) {
                 holder.selectBottomTab(BottomTabRoute.DashboardStack)
             } else if (state.selectedBottomTab == BottomTabRoute.DashboardStack) {
                 holder.popDashboardStack()

@@ -75,6 +75,18 @@ class EmbeddedLkHomeScreenTest {
     }
 
     @Test
+    fun backFromTopUpLeadsThroughMoreToTheHome() {
+        openSignedIn()
+        rule.awaitText("Пополнить")
+        rule.onNodeWithText("Пополнить").performClick()
+        rule.awaitText("Банковская карта")
+        rule.onNodeWithContentDescription("Назад").performClick()
+        rule.onNodeWithText("Выйти").assertExists()
+        rule.onNodeWithContentDescription("Назад").performClick()
+        rule.awaitText("Все услуги")
+    }
+
+    @Test
     fun allOperationsShowTheFirstNumbersCharges() {
         openSignedIn()
         rule.awaitText("Все операции")

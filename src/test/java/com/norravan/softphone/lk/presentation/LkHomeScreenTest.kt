@@ -86,6 +86,7 @@ class LkHomeScreenTest {
         rule.onNodeWithText("Команда разработки").assertExists()
         rule.onNodeWithContentDescription("Назад").performClick()
         rule.onNodeWithText("Выйти").assertExists()
+        rule.onNodeWithContentDescription("Назад").assertDoesNotExist()
         rule.onNodeWithText("Главная").performClick()
         rule.onNodeWithText("Начисления за период").assertExists()
     }
