@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
+import com.norravan.softphone.core.model.access.ClientAccessMessage
 import com.norravan.softphone.core_ui.theme.Theme
 import com.norravan.softphone.lk.presentation.LkHomeScreen
 import com.norravan.softphone.lk.presentation.screens.dashboard.SuperAppModuleActions
@@ -26,14 +27,16 @@ import org.koin.core.context.startKoin
 
 /**
  * Starts the LK as a desktop program: standalone, or embedded in the super app with `--superapp`.
- * The super app's own modules aren't here: asking for one shows which one was asked for.
+ * The super app's own modules and the QR authorisation aren't here: asking for one shows which one
+ * was asked for, as the access messages show which one came.
  */
 fun main(args: Array<String>) {
     startKoin { modules(lkModule) }
     val embedded = "--superapp" in args
     application {
-        var hostModule by remember { mutableStateOf<String?>(null) }
-        val open = { name: String -> { hostModule = name } }
+        // The host dialog: its title and its line.
+        var hostDialog by remember { mutableStateOf<Pair<String, String>?>(null) }
+        val open = { name: String -> { hostDialog = name to "Раздел супер-приложения «$name»: здесь его нет, это заглушка хоста." } }
         Window(
             onCloseRequest = ::exitApplication,
             title = "Личный кабинет",
@@ -46,6 +49,7 @@ fun main(args: Array<String>) {
                         ProvideWindowLayout {
                             LkHomeScreen(
                                 onOpenSoftphoneNow = open("Софтфон"),
+                                onOpenQrAuth = open("QR-авторизация"),
                                 modules = if (embedded) {
                                     SuperAppModuleActions(
                                         softphone = open("Софтфон"),
@@ -60,13 +64,19 @@ fun main(args: Array<String>) {
                                 },
                                 onOpenSimNumbers = if (embedded) open("SIM-карты") else null,
                                 onOpenEsimCards = if (embedded) open("eSIM") else null,
+                                onAccessMessage = { message ->
+                                    hostDialog = "Сообщение о доступе" to when (message) {
+                                        ClientAccessMessage.SERVICE_UNAVAILABLE -> "Раздел недоступен клиенту: ЛК вернулся на главную."
+                                        ClientAccessMessage.REFRESH_FAILED -> "Не удалось заново проверить доступ клиента."
+                                    }
+                                },
                             )
-                            hostModule?.let { name ->
+                            hostDialog?.let { (title, line) ->
                                 AlertDialog(
-                                    onDismissRequest = { hostModule = null },
-                                    confirmButton = { TextButton(onClick = { hostModule = null }) { Text("OK") } },
-                                    title = { Text(name) },
-                                    text = { Text("Раздел супер-приложения «$name»: здесь его нет, это заглушка хоста.") },
+                                    onDismissRequest = { hostDialog = null },
+                                    confirmButton = { TextButton(onClick = { hostDialog = null }) { Text("OK") } },
+                                    title = { Text(title) },
+                                    text = { Text(line) },
                                 )
                             }
                         }
