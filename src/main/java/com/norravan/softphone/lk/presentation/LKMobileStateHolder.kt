@@ -150,9 +150,11 @@ class LKMobileStateHolder(
         accountChangeJob?.cancel()
         accountChangeJob = null
         val selected = repository.switchEnvironment(nodeEnv)
-        // Clearing the job lets the initialize() call below launch even if an earlier run is still
-        // active.
+        // Cancelling the old runs keeps them from writing into the new environment's state, and
+        // clearing the job lets the initialize() call below launch.
+        initJob?.cancel()
         initJob = null
+        authJob?.cancel()
         authJob = null
         // The whole state is replaced, dropping the session, auth input and main data from the old
         // environment.

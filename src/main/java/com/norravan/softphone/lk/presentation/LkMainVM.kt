@@ -324,12 +324,12 @@ class LkMainVM(
         session?.let { return it }
         // first() suspends until the account flow emits and then takes that one value.
         val account: Account? = getCurrentAccountUseCase().first()
-        // Falls back to fixed ids when the account has none or they are not numeric
+        // Fails when there is no account or its ids are not numeric
         val resolvedSession = UserSession(
             "Default User",
             "",
-            account?.id?.toIntOrNull() ?: 101234,
-            account?.contractId?.toIntOrNull() ?: 45001
+            account?.id?.toIntOrNull() ?: error("No current account"),
+            account?.contractId?.toIntOrNull() ?: error("No current account")
         )
         // Cached only after it is fully built, so a failure above leaves the next call free to
         // retry.

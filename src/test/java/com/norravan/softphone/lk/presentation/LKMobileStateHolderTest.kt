@@ -134,6 +134,23 @@ class LKMobileStateHolderTest {
         assertEquals(listOf(2), holder.state.main.snapshot?.serviceNumbers?.map { it.id })
     }
 
+    @Test
+    fun aStartCheckOfTheOldEnvironmentIsDroppedOnSwitching() {
+        val repository = FakeRepository(snapshot(1, number(1)))
+        val late = CompletableDeferred<AppStatus>()
+        repository.statusAnswer = late
+        val holder = LKMobileStateHolder(repository, CoroutineScope(Dispatchers.Unconfined)).apply { logout() }
+        holder.initialize()
+        repository.statusAnswer = null
+
+        val start = holder.state.environment.nodeEnv
+        holder.switchEnvironment(NodeEnv.entries.first { it != start })
+        assertEquals(RootDestination.MAIN, holder.state.destination)
+        late.complete(AppStatus.BLOCKED)
+        assertEquals(RootDestination.MAIN to AppStatus.OK, holder.state.destination to holder.state.init.appStatus)
+        holder.switchEnvironment(start)
+    }
+
     /** A holder on the main screen with [repository]'s snapshot; the holders share a cached state. */
     private fun signedIn(repository: FakeRepository): LKMobileStateHolder =
         LKMobileStateHolder(repository, CoroutineScope(Dispatchers.Unconfined)).apply {
@@ -168,10 +185,12 @@ class LKMobileStateHolderTest {
         val recordAnswers = mutableMapOf<Int, CompletableDeferred<List<ServiceNumber>>>()
         val numberAnswers = mutableMapOf<Int, CompletableDeferred<MainServiceNumbers>>()
         var accountAfterChange: MainSnapshot = main
+        var statusAnswer: CompletableDeferred<AppStatus>? = null
 
         override fun environment() = EnvironmentConfig(NodeEnv.STAGE)
+        override fun switchEnvironment(nodeEnv: NodeEnv) = EnvironmentConfig(nodeEnv)
         override fun logout() = Unit
-        override suspend fun fetchAppStatus(buildInfo: BuildInfo) = AppStatus.OK
+        override suspend fun fetchAppStatus(buildInfo: BuildInfo) = statusAnswer?.await() ?: AppStatus.OK
         override suspend fun restoreSession() = UserSession("user", "token", main.currentAccount.accountId, 1)
         override suspend fun getCachedRoamingCountries() = emptyList<RoamingCountry>()
         override suspend fun getCachedBillingMethods() = emptyList<PaymentMethod>()

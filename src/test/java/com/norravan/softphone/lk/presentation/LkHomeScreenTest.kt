@@ -1,19 +1,29 @@
 package com.norravan.softphone.lk.presentation
 
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.Density
+import com.norravan.softphone.core_ui.theme.Theme
 import com.norravan.softphone.lk.LkProgram
 import com.norravan.softphone.lk.LkStandIn
 import com.norravan.softphone.lk.awaitText
+import com.norravan.softphone.lk.navigation.BottomTabRoute
+import com.norravan.softphone.lk.presentation.components.LkBottomNavigationBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -149,9 +159,29 @@ class LkHomeScreenTest {
     }
 
     @Test
-    fun logoutAfterConfirmingEndsTheSession() {
+    fun tabIconsFillTheirPlaceOnADenseScreen() {
+        var tint = Color.Unspecified
+        rule.setContent {
+            LkProgram {
+                tint = Theme.colors.bottomNavContentColorPrimary
+                CompositionLocalProvider(LocalDensity provides Density(2f)) {
+                    LkBottomNavigationBar(BottomTabRoute.MoreStack, onSelectTab = {}, isDarkTheme = false, onOpenRoaming = null)
+                }
+            }
+        }
+        // The middle dot of the "Ещё" icon is the centre of its 24dp canvas, 4dp above the label.
+        val label = rule.onNodeWithText("Ещё", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val image = rule.onRoot().captureToImage().toPixelMap()
+        assertEquals(tint, image[label.center.x.toInt(), (label.top - 32).toInt()])
+    }
+
+    @Test
+    fun logoutCanBeCancelledAndEndsTheSessionOnceConfirmed() {
         openSignedIn()
         rule.onNodeWithText("Ещё").performClick()
+        rule.onNodeWithText("Выйти").performClick()
+        rule.onNodeWithText("Отмена").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Отмена").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Выйти").performClick()
         rule.onAllNodesWithText("Выйти").onLast().performClick()
         rule.awaitText("Вход в личный кабинет")

@@ -6,9 +6,11 @@ import com.norravan.softphone.core.model.lk.LoginRequest
 import com.norravan.softphone.core.model.lk.LoginResponse
 import com.norravan.softphone.core.model.lk.NodeEnv
 import com.norravan.softphone.core.repository.LkRepository
+import com.norravan.softphone.core.repository.SoftphoneAccountRepository
 import com.norravan.softphone.lk.LkStandIn
 import com.norravan.softphone.lk.lkModule
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -53,6 +55,7 @@ class LkMainVMTest {
         val request = LoginRequest("demo@example.com", "demo1234", AuthMethod.PASSWORD, null)
         assertIs<LoginResponse.RequiresTwoFactor>(repository.login(request))
         assertIs<LoginResponse.Success>(repository.login(request.copy(twoFactorCode = "123456")))
+        withTimeout(10_000) { koin.get<SoftphoneAccountRepository>().currentAccount.filterNotNull().first() }
         return koin.get<LkMainVM>().also { vm -> vm.await { it.snapshot != null && !it.isLoading } }
     }
 
@@ -74,7 +77,7 @@ class LkMainVMTest {
         val vm = koin.get<LkMainVM>()
 
         val failed = vm.await { it.message != null }
-        assertEquals("Войдите в личный кабинет заново", failed.message)
+        assertEquals("No current account", failed.message)
         assertNull(failed.snapshot)
         vm.selectTab(LkMainTab.ROAMING)
         vm.clearInfoMessage()

@@ -470,8 +470,11 @@ private fun TabBarIcon(tab: BottomTabRoute, selected: Boolean, tint: Color) {
     // Keyed by the path string, so changing the selection parses the new shape. Redrawing with the
     // same shape reuses the cached path.
     val path = remember(pathData) { PathParser().parsePathString(pathData).toPath() }
+    // The path is in a 24-unit viewport, scaled to the canvas size in pixels.
     Canvas(modifier = Modifier.size(24.dp)) {
-        drawPath(path = path, color = tint, style = Fill)
+        withTransform({ scale(size.width / 24f, size.height / 24f, pivot = Offset.Zero) }) {
+            drawPath(path = path, color = tint, style = Fill)
+        }
     }
 }
 

@@ -61,6 +61,7 @@ import torbeto.lk.generated.resources.lk_more_user_label
 import torbeto.lk.generated.resources.lk_more_verification_needed
 import torbeto.lk.generated.resources.lk_more_verification_success
 import torbeto.lk.generated.resources.lk_no_data
+import torbeto.lk.generated.resources.lk_option_change_dismiss
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -306,7 +307,12 @@ fun More(
                                 containerColor = Theme.colors.secondaryBackgroundColor,
                             ),
                             elevation = ButtonDefaults.buttonElevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
-                        ) {}
+                        ) {
+                            Text(
+                                text = stringResource(Res.string.lk_option_change_dismiss),
+                                color = Theme.colors.primaryTextColor,
+                            )
+                        }
                     }
                 }
             }

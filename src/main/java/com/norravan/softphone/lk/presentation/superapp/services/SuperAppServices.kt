@@ -192,9 +192,11 @@ private fun ServicesContent(services: ServicesBlockUi, selectedKey: String?, act
                         .padding(horizontal = PAGE_INSET_DP.dp),
                 )
             is ServicesBlockUi.Loaded -> {
-                // Вход в SIM-номера не зависит от категорий: при его наличии список
-                // показываем и при нуле категорий.
-                if (services.categories.isEmpty() && actions.onOpenSimNumbers == null) {
+                // Входы в SIM-номера и eSIM не зависят от категорий: при обоих обработчиках
+                // список показываем и при нуле категорий.
+                if (services.categories.isEmpty() &&
+                    (actions.onOpenSimNumbers == null || actions.onOpenEsimCards == null)
+                ) {
                     EmptyState(
                         icon = LkIcons.public,
                         title = stringResource(Res.string.lk_services_empty_title),

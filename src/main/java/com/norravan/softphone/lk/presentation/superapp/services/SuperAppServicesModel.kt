@@ -73,10 +73,10 @@ fun MainSnapshot?.servicesBlock(): ServicesBlockUi {
     }
 }
 
-/** Fallback grouping of the raw records by NDC type when no categories
- *  arrived; the numbers come from the records themselves. */
+/** Fallback grouping of the raw telephony records by NDC type when no
+ *  categories arrived; the numbers come from the records themselves. */
 private fun categoriesFromRecords(numbers: List<ServiceNumber>): List<ServiceNumberCategory> =
-    numbers.groupBy { it.ndcTypeId }.map { (ndcTypeId, group) ->
+    numbers.filter { it.serviceTypeId == SERVICE_TYPE_TELEPHONY }.groupBy { it.ndcTypeId }.map { (ndcTypeId, group) ->
         ServiceNumberCategory(
             ndcTypeId = ndcTypeId,
             count = group.size,
