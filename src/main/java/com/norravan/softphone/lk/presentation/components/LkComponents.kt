@@ -467,15 +467,9 @@ private fun TabBarIcon(tab: BottomTabRoute, selected: Boolean, tint: Color) {
         BottomTabRoute.MoreStack ->
             "M12 7a2 2 0 1 0 0-4 2 2 0 0 0 0 4Zm0 7a2 2 0 1 0 0-4 2 2 0 0 0 0 4Zm0 7a2 2 0 1 0 0-4 2 2 0 0 0 0 4Z"
     }
-    // Keyed by the path string, so changing the selection parses the new shape. Redrawing with the
-    // same shape reuses the cached path.
-    val path = remember(pathData) { PathParser().parsePathString(pathData).toPath() }
-    // The path is in a 24-unit viewport, scaled to the canvas size in pixels.
-    Canvas(modifier = Modifier.size(24.dp)) {
-        withTransform({ scale(size.width / 24f, size.height / 24f, pivot = Offset.Zero) }) {
-            drawPath(path = path, color = tint, style = Fill)
-        }
-    }
+    // The path is in a 24-unit viewport; VectorPathIcon scales it to the canvas and keeps it parsed
+    // per path string, so changing the selection parses the new shape.
+    VectorPathIcon(listOf(pathData), tint, 24f, 24f, Modifier.size(24.dp))
 }
 
 /**
