@@ -963,7 +963,7 @@ class LKMobileStateHolder(
         scope.launch {
             val mainState = state.main
             setState(state.copy(main = mainState.copy(isLoading = true)))
-            runCatchingCancellable { selectRoamingPairPrices(fromCountryId, toCountryId) }
+            runCatchingCancellable { fetchRoamingPrices(fromCountryId, toCountryId) }
                 .onSuccess { selectedRoamingItems ->
                     val latestState = state.main
                     setState(
@@ -1526,7 +1526,7 @@ class LKMobileStateHolder(
         }
 
         mainServiceProductsJob = scope.launch {
-            refreshDeferredMainData(
+            refreshDeferredServiceProducts(
                 generation = generation,
                 accountId = accountId,
             )

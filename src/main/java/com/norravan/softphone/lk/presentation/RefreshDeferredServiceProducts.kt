@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-internal suspend fun LKMobileStateHolder.refreshDeferredMainData(
+internal suspend fun LKMobileStateHolder.refreshDeferredServiceProducts(
     generation: Long,
     accountId: Int,
 ) {

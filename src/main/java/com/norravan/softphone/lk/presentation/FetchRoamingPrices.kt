@@ -5,7 +5,7 @@ import com.norravan.softphone.core.model.lk.RoamingPrice
 /**
  * Country ids pass through unchanged; repository exceptions reach the caller.
  */
-internal suspend fun LKMobileStateHolder.selectRoamingPairPrices(
+internal suspend fun LKMobileStateHolder.fetchRoamingPrices(
     fromCountryId: Int,
     toCountryId: Int,
 ): List<RoamingPrice> = repository.getRoamingPrices(fromCountryId, toCountryId)
