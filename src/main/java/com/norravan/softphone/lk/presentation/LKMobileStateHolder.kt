@@ -432,7 +432,7 @@ class LKMobileStateHolder(
     fun openNumberRecords(ndcTypeId: Int) {
         // openServiceRecords resets selectedNdcTypeId to null, so selectedNdcTypeId has to be written
         // after it returns; reversing the order would lose it.
-        openServiceRecords(2)
+        openServiceRecords(TELEPHONY_SERVICE_TYPE_ID)
         state = state.copy(
             main = state.main.copy(
                 selectedNdcTypeId = ndcTypeId,
@@ -613,7 +613,7 @@ class LKMobileStateHolder(
                             isServiceOptionApplying = false
                         )
                     }
-                } else if (quote.change.serviceTypeId == 2) {
+                } else if (quote.change.serviceTypeId == TELEPHONY_SERVICE_TYPE_ID) {
                     // Main service numbers are refreshed only while the same account is still selected.
                     val serviceAccountId = checkNotNull(selectedAccountId) { "LK_ACCOUNT_UNAVAILABLE" }
                     val serviceNumbers = repository.loadMainServiceNumbers(serviceAccountId)
@@ -1658,8 +1658,7 @@ class LKMobileStateHolder(
             state = state.copy(main = state.main.copy(isLoading = false, details = null))
             return
         }
-        val account = state.main.snapshot?.currentAccount ?: return
-        val accountId = account.accountId
+        val accountId = state.main.snapshot?.currentAccount?.accountId ?: return
         // A result is applied only while detailsLoadGeneration still equals this captured value,
         // so a later load makes this one's results stale.
         val loadGeneration = detailsLoadGeneration

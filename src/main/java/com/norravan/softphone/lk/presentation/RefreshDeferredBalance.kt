@@ -23,8 +23,7 @@ internal suspend fun LKMobileStateHolder.refreshDeferredBalance(generation: Long
     }
     // Ignore results of a superseded refresh or of another account.
     if (generation != deferredMainDataGeneration) return
-    val snapshot = getState().main.snapshot ?: return
-    val current = snapshot.takeIf { it.currentAccount.accountId == accountId } ?: return
+    val current = getState().main.snapshot?.takeIf { it.currentAccount.accountId == accountId } ?: return
     setState(
         getState().copy(
             main = getState().main.copy(

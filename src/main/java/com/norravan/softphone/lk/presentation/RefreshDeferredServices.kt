@@ -19,8 +19,7 @@ internal suspend fun LKMobileStateHolder.refreshDeferredServices(generation: Lon
     }
     // Ignore results of a superseded refresh or of another account.
     if (generation != deferredMainDataGeneration) return
-    val snapshot = getState().main.snapshot ?: return
-    val current = snapshot.takeIf { it.currentAccount.accountId == accountId } ?: return
+    val current = getState().main.snapshot?.takeIf { it.currentAccount.accountId == accountId } ?: return
     val visibleServiceNumbers = serviceData?.records ?: current.serviceNumbers
     val visibleServiceCategories = serviceData?.categories ?: current.serviceNumberCategories
     // Keeps the previous selection while it is still listed, otherwise the first record; null when
