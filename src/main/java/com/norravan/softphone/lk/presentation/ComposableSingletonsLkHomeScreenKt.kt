@@ -26,7 +26,7 @@ import org.jetbrains.compose.resources.painterResource
 object `ComposableSingletons$LkHomeScreenKt` {
 
     // Splash content: centered logo above a small progress indicator.
-    internal val `lambda$371135413`: @Composable BoxScope.() -> Unit =
+    internal val splashContent: @Composable BoxScope.() -> Unit =
         {
             Box(
                 modifier = Modifier.fillMaxSize(),

@@ -174,6 +174,6 @@ fun LkHomeScreen(
 private fun LkSplashLoading() {
     DefaultScreen(
         contentBackgroundColor = Color(0xFF2A7BA7),
-        content = `ComposableSingletons$LkHomeScreenKt`.`lambda$371135413`,
+        content = `ComposableSingletons$LkHomeScreenKt`.splashContent,
     )
 }

@@ -13,11 +13,6 @@ object LkIcons {
         }
     }
 
-    /** The same icon under the capitalised name some callers use. */
-    @get:JvmName("getPublicCapitalised")
-    val Public: ImageVector
-        get() = public
-
     /** A card with one cut corner. */
     val simCard: ImageVector by lazy {
         solidIcon("simCard") {

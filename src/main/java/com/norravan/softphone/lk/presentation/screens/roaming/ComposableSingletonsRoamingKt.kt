@@ -7,7 +7,7 @@ internal object ComposableSingletonsRoamingKt {
   /**
    * Column content for the roaming onboarding sheet; it renders nothing else.
    */
-  internal val `lambda$862749860`: @Composable ColumnScope.() -> Unit = {
+  internal val onboardingSheetContent: @Composable ColumnScope.() -> Unit = {
     RoamingOnboardingSheetContent()
   }
 }

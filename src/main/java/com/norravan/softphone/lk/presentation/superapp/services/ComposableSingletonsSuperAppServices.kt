@@ -15,9 +15,9 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object `ComposableSingletons$SuperAppServicesKt` {
 
-    internal val `lambda$715289886`: @Composable () -> Unit = {
+    internal val pickServicePlaceholder: @Composable () -> Unit = {
         EmptyState(
-            LkIcons.Public,
+            LkIcons.public,
             stringResource(Res.string.sa_services_pick),
             null,
             Modifier.fillMaxSize(),

@@ -155,7 +155,7 @@ fun SuperAppServicesScreen(
                 )
             }
         },
-        placeholder = `ComposableSingletons$SuperAppServicesKt`.`lambda$715289886`,
+        placeholder = `ComposableSingletons$SuperAppServicesKt`.pickServicePlaceholder,
         modifier = modifier
             .fillMaxSize()
             .background(background),
