@@ -28,7 +28,7 @@ class SuperAppRecordItem(
 ) {
   @Composable
   public operator fun invoke(
-    `$this$items`: LazyItemScope,
+    itemScope: LazyItemScope,
     index: Int,
   ) {
     // Throws ClassCastException if the entry at this index is not a ServiceNumber.

@@ -92,7 +92,7 @@ fun SuperAppServiceRecordsScreen(
                     items(
                         count = records.size,
                         key = { index -> records[index].id },
-                        contentType = ItemContentTypeAt(ItemsDefaultKey, records),
+                        contentType = ItemContentTypeAt(ItemsDefaultContentType, records),
                     ) { index -> recordItem(this, index) }
                 }
                 LkVerticalScrollbar(listState = listState, modifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight())

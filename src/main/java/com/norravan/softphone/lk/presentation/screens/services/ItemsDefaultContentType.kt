@@ -1,7 +1,7 @@
 package com.norravan.softphone.lk.presentation.screens.services
 
 // Default per-item lookup for lazy lists: yields no value for any item.
-object ItemsDefaultKey : (Any?) -> Any? {
+object ItemsDefaultContentType : (Any?) -> Any? {
   /**
    * The argument is ignored, so every item, null or not, gets null.
    */
