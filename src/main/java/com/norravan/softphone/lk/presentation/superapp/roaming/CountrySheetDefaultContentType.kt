@@ -5,5 +5,5 @@ private object CountrySheetDefaultContentType : (Any?) -> Nothing? {
     /**
      * Returns null for any argument, including null.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -7,7 +7,7 @@ private class CountrySheetItemContentType(
     private val items: List<RoamingCountry>,
 ) : (Int) -> Any? {
     /**
-     * Looks up the country at p1. An index outside items throws.
+     * Looks up the country at index. An index outside items throws.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

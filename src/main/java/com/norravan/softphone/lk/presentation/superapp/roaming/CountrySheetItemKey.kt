@@ -9,5 +9,5 @@ private class CountrySheetItemKey(
     private val key: (RoamingCountry) -> Any,
     private val items: List<RoamingCountry>,
 ) : (Int) -> Any {
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

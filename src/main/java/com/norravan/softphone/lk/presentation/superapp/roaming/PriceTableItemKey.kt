@@ -7,5 +7,5 @@ private class PriceTableItemKey<T>(
     /**
      * The position is passed too, so a key may combine it with the item.
      */
-    override fun invoke(p1: Int): Any = key(p1, items[p1])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -241,8 +241,8 @@ private fun Selector(label: String, value: String, onClick: () -> Unit) {
     }
 }
 
-private val OPERATOR_WIDTH = 124.dp
-private val SUBSCRIPTION_WIDTH = 70.dp
+private val OPERATOR_WIDTH = OPERATOR_WIDTH_DP.dp
+private val SUBSCRIPTION_WIDTH = SUBSCRIPTION_WIDTH_DP.dp
 
 private fun LazyListScope.priceTable(
     result: RoamingPricesUi,
@@ -291,9 +291,9 @@ private fun Modifier.cellWidth(rowScope: RowScope, cell: RoamingCell, fixed: Boo
         // Weights split the row 1 : 0.7 : 0.6; of 2.3 in all, operator gets about 43%,
         // subscription 30% and price 26%.
         val weight = when (cell) {
-            RoamingCell.OPERATOR -> 1f
-            RoamingCell.SUBSCRIPTION -> 0.7f
-            RoamingCell.PRICE -> 0.6f
+            RoamingCell.OPERATOR -> OPERATOR_WEIGHT
+            RoamingCell.SUBSCRIPTION -> SUBSCRIPTION_WEIGHT
+            RoamingCell.PRICE -> PRICE_WEIGHT
         }
         // weight is a RowScope member, so the row's scope is brought in to call it on this
         // modifier.
@@ -307,7 +307,7 @@ private fun Modifier.tableSlice(
     color: Color,
     border: Color,
 ): Modifier {
-    val radius = 8.dp
+    val radius = TABLE_RADIUS_DP.dp
     val top = if (roundsTop) radius else 0.dp
     val bottom = if (roundsBottom) radius else 0.dp
     // Both top corners share one radius and both bottom corners the other, so a slice rounds its
@@ -317,7 +317,7 @@ private fun Modifier.tableSlice(
     // the shape so the outline follows them.
     return clip(shape)
         .background(color)
-        .border(1.dp, border, shape)
+        .border(TABLE_BORDER_DP.dp, border, shape)
 }
 
 /**
@@ -394,8 +394,8 @@ private fun TableHeader(
                             Res.drawable.sa_ic_roaming_sort_arrow,
                             null,
                             Modifier
-                                .size(8.dp)
-                                .rotate(if (sort.ascending) 180f else 0f),
+                                .size(SORT_ARROW_SIZE_DP.dp)
+                                .rotate(if (sort.ascending) ASCENDING_ARROW_DEGREES else 0f),
                             colors.basicTextPrimary,
                         )
                     }
@@ -602,7 +602,7 @@ internal fun SheetRow(text: String, selected: Boolean, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .fillMaxWidth()
-            .height(48.dp)
+            .height(SHEET_ROW_HEIGHT_DP.dp)
             .clickable(enabled = !selected, onClick = onClick)
             .padding(horizontal = 16.dp),
     ) {
@@ -674,13 +674,13 @@ private fun BoxScope.CenteredBody(
             val type = readType(typeState)
             val sort = readSort(sortState)
             // Remembered so recomposition of the selectors or scrollbar doesn't rebuild the derived list.
-            val prices1 = remember(fromId, toId, prices, pricesLoading, type, sort) {
+            val pricesUi = remember(fromId, toId, prices, pricesLoading, type, sort) {
                 roamingPrices(fromId, toId, prices, pricesLoading, readType(typeState), readSort(sortState))
             }
             val listState = rememberLazyListState()
-            // Sort and type are not keys here. Both already key prices1, so any change to them
-            // rebuilds this list content through prices1.
-            val tableState: LazyListScope.() -> Unit = remember(from, to, typeState, prices1) {
+            // Sort and type are not keys here. Both already key pricesUi, so any change to them
+            // rebuilds this list content through pricesUi.
+            val tableContent: LazyListScope.() -> Unit = remember(from, to, typeState, pricesUi) {
                 {
                     // LazyColumn keys must be unique in the list, so these fixed keys must not
                     // match any key priceTable emits.
@@ -693,7 +693,7 @@ private fun BoxScope.CenteredBody(
                         })
                     }
                     priceTable(
-                        result = prices1,
+                        result = pricesUi,
                         contentType = readType(typeState),
                         sort = readSort(sortState),
                         onSort = { col ->
@@ -715,7 +715,7 @@ private fun BoxScope.CenteredBody(
                     .fillMaxSize()
                     .padding(horizontal = 20.dp),
                 state = listState,
-                content = tableState,
+                content = tableContent,
 
                 )
             // The scrollbar shares listState with the list, so it tracks the same scroll position
