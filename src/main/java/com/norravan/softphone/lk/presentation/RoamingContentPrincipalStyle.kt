@@ -106,21 +106,21 @@ fun RoamingContentPrincipalStyle(
 
     // With no stored choice the origin defaults to the first country and the destination to the
     // last; for a one-item list both are the same id.
-    val incomingFromId = state.roamingFromCountryId ?: countries.first().id
-    val incomingToId = state.roamingToCountryId ?: countries.last().id
+    val fromCountryId = state.roamingFromCountryId ?: countries.first().id
+    val toCountryId = state.roamingToCountryId ?: countries.last().id
     // A stored id missing from the current list falls back to the first or last country instead of
     // failing.
-    val incomingCountry = countries.firstOrNull { it.id == incomingFromId }
+    val incomingCountry = countries.firstOrNull { it.id == fromCountryId }
         ?: countries.first()
-    val outgoingCountry = countries.firstOrNull { it.id == incomingToId }
+    val outgoingCountry = countries.firstOrNull { it.id == toCountryId }
         ?: countries.last()
 
     // Pushes the resolved pair, including the first/last defaults, to the holder; runs again only
     // when either id changes.
-    LaunchedEffect(incomingFromId, incomingToId) {
+    LaunchedEffect(fromCountryId, toCountryId) {
         // Equal ids, as with a single country, are never sent.
-        if (incomingFromId != incomingToId) {
-            holder.selectRoamingPair(incomingFromId, incomingToId)
+        if (fromCountryId != toCountryId) {
+            holder.selectRoamingPair(fromCountryId, toCountryId)
         }
     }
 
@@ -770,13 +770,11 @@ private fun onSortTypeSelected(
     sortingState: MutableState<LkSortingState>,
 ) {
     // copy keeps every other field of the current state and changes only the direction.
-    val sortType = sortingState.value.takeIf {
+    sortingState.value = sortingState.value.takeIf {
         it.sortType == selectedSortType
     }?.run {
         copy(sortDirection = if (sortDirection == LkSortDirection.ASC) LkSortDirection.DESC else LkSortDirection.ASC)
     } ?: LkSortingState(selectedSortType, LkSortDirection.ASC)
-
-    sortingState.value = sortType
 }
 
 // Bottom sheet body: a search field above the filtered country list.
