@@ -116,8 +116,8 @@ object SuperAppLkFormatting {
     // A null amount renders as the em dash, not a zero
     fun amountWithUnit(amount: Double?, unit: String?): String {
         if (amount == null) return ABSENT_AMOUNT
-        val separator = unit?.trim()?.takeIf(String::isNotBlank)?.let { " $it" } ?: ""
-        return plainDecimal(amount) + separator
+        val unitSuffix = unit?.trim()?.takeIf(String::isNotBlank)?.let { " $it" } ?: ""
+        return plainDecimal(amount) + unitSuffix
     }
 
     private const val ABSENT_AMOUNT = "—"

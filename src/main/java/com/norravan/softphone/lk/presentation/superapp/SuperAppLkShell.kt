@@ -142,8 +142,8 @@ fun SuperAppLkShell(
                     }
                 }
                 else -> {
-                    val avatar = rememberBytes(profileAvatar)
-                    val onReread = rememberAccessRefresh(clientAccess)
+                    val avatar = rememberImageBitmap(profileAvatar)
+                    val accessRefresh = rememberAccessRefresh(clientAccess)
                     val account = homeAccountBlock(state.snapshot, state.isLoading, state.infoMessage)
                     val spending = homeSpendingBlock(state.snapshot, today)
                     val services = state.snapshot.servicesBlock()
@@ -154,11 +154,11 @@ fun SuperAppLkShell(
                             holder.openChargesForPeriod(state.snapshot?.billingPeriod)
                         },
                         onOpenServices = holder::openServicesList,
-                        onRefresh = remember(retryMain, onReread) { { retryMain(); onReread.start() } },
+                        onRefresh = remember(retryMain, accessRefresh) { { retryMain(); accessRefresh.start() } },
                     )
                     // A reload that runs over an existing snapshot counts as busy, and so does a
                     // running access reread. The first load, with no snapshot yet, does not.
-                    val actionsBusy = (state.isLoading && state.snapshot != null) || onReread.running
+                    val actionsBusy = (state.isLoading && state.snapshot != null) || accessRefresh.running
                     SuperAppHomeContent(
                         account = account,
                         spending = spending,
@@ -197,7 +197,7 @@ private fun ServicesRoute(
 ) {
     // The requested option lives only in this composable. It is gone once ServicesRoute leaves
     // composition, even if the holder is still pricing or applying.
-    val selectedRecord = remember { mutableStateOf<RequestedOption?>(null) }
+    val requestedOption = remember { mutableStateOf<RequestedOption?>(null) }
 
     // With no snapshot there are no categories. selectedCategory is then null and the records
     // title is empty.
@@ -243,12 +243,12 @@ private fun ServicesRoute(
         else -> RecordsBlockUi.Loaded(emptyList())
     }
 
-    val requested = selectedRecord.value
+    val requested = requestedOption.value
     val pendingQuote = state.pendingServiceOptionQuote
     // The order of these branches matters. Applying wins over a pending quote, and a pending quote
     // wins over pricing. A failure shows only when no stage is in progress.
     val optionChange = when {
-        // Applying and Pricing need the option remembered by request. If selectedRecord is null,
+        // Applying and Pricing need the option remembered by request. If requestedOption is null,
         // these stages fall through to the later branches.
         state.isServiceOptionApplying && requested != null ->
             OptionChangeUi.Applying(requested.recordId, requested.optionId)
@@ -265,7 +265,7 @@ private fun ServicesRoute(
     // Запоминает запрошенную опцию и запрашивает её изменение.
     val request = remember(holder) {
         { recordId: Int, option: NumberOptionUi, amount: Int ->
-            selectedRecord.value = RequestedOption(recordId, option.id, option.name)
+            requestedOption.value = RequestedOption(recordId, option.id, option.name)
             // The last argument is true only for switch-style options. Selectable options pass
             // false.
             holder.requestServiceOptionChange(recordId, option.id, amount, option.control == OptionControl.SWITCH)
@@ -412,7 +412,7 @@ private fun rememberAccessRefresh(clientAccess: LkClientAccess?): AccessRefresh 
  * Декодирует байты аватара; если их нет или декодировать не вышло — null.
  */
 @Composable
-internal fun rememberBytes(bytes: ByteArray?) = remember(bytes) {
+internal fun rememberImageBitmap(bytes: ByteArray?) = remember(bytes) {
     // Decoding errors become null, so a broken avatar does not fail composition. ByteArray
     // compares by reference, so a new array with the same bytes is decoded again.
     bytes?.let { runCatching { it.decodeToImageBitmap() }.getOrNull() }

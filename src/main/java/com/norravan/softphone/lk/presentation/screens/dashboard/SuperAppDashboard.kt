@@ -25,7 +25,7 @@ import com.norravan.softphone.lk.presentation.MainUiState
 import com.norravan.softphone.lk.presentation.superapp.SuperAppBlockSpinner
 import com.norravan.softphone.lk.presentation.superapp.SuperAppErrorBlock
 import com.norravan.softphone.lk.presentation.superapp.SuperAppLkFormatting
-import com.norravan.softphone.lk.presentation.superapp.rememberBytes
+import com.norravan.softphone.lk.presentation.superapp.rememberImageBitmap
 import com.norravan.superapp.designsystem.SuperAppTheme
 import com.norravan.superapp.designsystem.components.DashboardCard
 import com.norravan.superapp.designsystem.components.KitTextLink
@@ -60,7 +60,7 @@ fun SuperAppDashboard(
 ) {
     val snapshot = state.snapshot
     // Undecodable bytes show the placeholder disc instead of failing the screen.
-    val avatar = rememberBytes(profileAvatar)
+    val avatar = rememberImageBitmap(profileAvatar)
     Column(
         modifier = Modifier
             .fillMaxSize()

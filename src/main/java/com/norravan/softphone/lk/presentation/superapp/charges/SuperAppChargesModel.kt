@@ -24,14 +24,14 @@ internal fun ServiceNumber.toContractNumberUi() = ContractNumberUi(
 
 /**
  * Parses the LK `YYYY-MM-DD` range into a displayable period, or null when
- * either end doesn't parse. `full` means the range starts on the 1st and runs
+ * either end doesn't parse. `isWholeMonth` means the range starts on the 1st and runs
  * either to the end of that month or, within the current month, up to today.
  */
 internal fun DateRange.toPeriodUi(today: LocalDate): PeriodUi? {
     val start = parseDay(from) ?: return null
     val end = parseDay(to) ?: return null
 
-    val isCurrentMonthOpenEnded = start.day == 1 &&
+    val isWholeMonth = start.day == 1 &&
         start.year == end.year &&
         start.month == end.month &&
         (end == lastDayOfMonth(start) || (end == today && today.year == start.year && today.month == start.month))
@@ -39,7 +39,7 @@ internal fun DateRange.toPeriodUi(today: LocalDate): PeriodUi? {
     return PeriodUi(
         from = start,
         to = end,
-        isWholeMonth = isCurrentMonthOpenEnded,
+        isWholeMonth = isWholeMonth,
     )
 }
 
