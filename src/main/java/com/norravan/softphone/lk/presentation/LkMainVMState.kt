@@ -1,8 +1,15 @@
 package com.norravan.softphone.lk.presentation
 
+import com.norravan.softphone.core.model.lk.DateRange
 import com.norravan.softphone.core.model.lk.DetailsSegment
+import com.norravan.softphone.core.model.lk.DetailsSnapshot
 import com.norravan.softphone.core.model.lk.EnvironmentConfig
 import com.norravan.softphone.core.model.lk.MainSnapshot
+import com.norravan.softphone.core.model.lk.PaymentMethod
+import com.norravan.softphone.core.model.lk.RoamingCountry
+import com.norravan.softphone.core.model.lk.RoamingPrice
+import com.norravan.softphone.core.model.lk.ServiceSetupPackages
+import com.norravan.softphone.core.model.lk.TariffCandidate
 import com.norravan.softphone.core.model.lk.currentLkBillingRange
 
 /**
@@ -23,20 +30,20 @@ data class LkMainVMState(
     val selectedServiceNumberId: Int? = null,
 
     val detailsSegment: DetailsSegment = DetailsSegment.CALLS,
-    val detailsRange: com.norravan.softphone.core.model.lk.DateRange = currentLkBillingRange(),
-    val details: com.norravan.softphone.core.model.lk.DetailsSnapshot? = null,
+    val detailsRange: DateRange = currentLkBillingRange(),
+    val details: DetailsSnapshot? = null,
 
-    val roamingCountries: List<com.norravan.softphone.core.model.lk.RoamingCountry> = emptyList(),
-    val roamingPrices: List<com.norravan.softphone.core.model.lk.RoamingPrice> = emptyList(),
+    val roamingCountries: List<RoamingCountry> = emptyList(),
+    val roamingPrices: List<RoamingPrice> = emptyList(),
     val roamingFromCountryId: Int? = null,
     val roamingToCountryId: Int? = null,
 
-    val paymentMethods: List<com.norravan.softphone.core.model.lk.PaymentMethod> = emptyList(),
+    val paymentMethods: List<PaymentMethod> = emptyList(),
     val selectedPaymentMethodId: Int? = null,
     val paymentAmount: String = "",
 
-    val setupPackages: com.norravan.softphone.core.model.lk.ServiceSetupPackages? = null,
-    val setupTariffs: List<com.norravan.softphone.core.model.lk.TariffCandidate> = emptyList(),
+    val setupPackages: ServiceSetupPackages? = null,
+    val setupTariffs: List<TariffCandidate> = emptyList(),
 
     val message: String? = null,
 )

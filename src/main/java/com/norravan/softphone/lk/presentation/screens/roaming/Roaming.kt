@@ -341,7 +341,7 @@ fun RoamingOutgoingTable(prices: List<RoamingPrice>) {
 @Composable
 private fun roamingIncomingTableContent(
     prices: List<RoamingPrice>,
-    headerStyle: androidx.compose.ui.text.TextStyle,
+    headerStyle: TextStyle,
     cellStyle: TextStyle,
     columnScope: ColumnScope
 ) {
@@ -359,7 +359,7 @@ private fun roamingIncomingTableContent(
 @Composable
 private fun roamingOutgoingTableContent(
     prices: List<RoamingPrice>,
-    headerStyle: androidx.compose.ui.text.TextStyle,
+    headerStyle: TextStyle,
     cellStyle: TextStyle,
     columnScope: ColumnScope
 ) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,6 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,10 +28,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
@@ -107,10 +113,10 @@ internal fun SuperAppChargesDatePicker(
     // moves past the current month.
     val canGoForward = visibleMonth < firstDayOfMonth(today)
     // Keyboard: Escape closes, Left/PageUp and Right/PageDown move the visible month.
-    val focusRequester = androidx.compose.runtime.remember {
-        androidx.compose.ui.focus.FocusRequester()
+    val focusRequester = remember {
+        FocusRequester()
     }
-    androidx.compose.runtime.LaunchedEffect(focusRequester) {
+    LaunchedEffect(focusRequester) {
         // Key events only arrive while the box holds focus. A failed request is caught rather than
         // thrown out of the effect.
         runCatching { focusRequester.requestFocus() }
@@ -118,25 +124,25 @@ internal fun SuperAppChargesDatePicker(
     // canGoForward must be a key. Without it the handler keeps the value from its first
     // composition and could step past today's month. visibleMonth needs no key, because the state
     // is read when the lambda runs.
-    val onKey = remember<(androidx.compose.ui.input.key.KeyEvent) -> Boolean>(onDismiss, canGoForward) {
+    val onKey = remember<(KeyEvent) -> Boolean>(onDismiss, canGoForward) {
         lambda@{ event ->
-            if (event.type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return@lambda false
+            if (event.type != KeyEventType.KeyDown) return@lambda false
             when (event.key) {
-                androidx.compose.ui.input.key.Key.DirectionLeft,
-                androidx.compose.ui.input.key.Key.PageUp -> {
+                Key.DirectionLeft,
+                Key.PageUp -> {
                     // Backward navigation has no lower limit.
-                    visibleMonth = visibleMonth.minus(1, kotlinx.datetime.DateTimeUnit.MONTH)
+                    visibleMonth = visibleMonth.minus(1, DateTimeUnit.MONTH)
                     true
                 }
-                androidx.compose.ui.input.key.Key.DirectionRight,
-                androidx.compose.ui.input.key.Key.PageDown -> {
+                Key.DirectionRight,
+                Key.PageDown -> {
                     if (canGoForward) {
-                        visibleMonth = visibleMonth.plus(1, kotlinx.datetime.DateTimeUnit.MONTH)
+                        visibleMonth = visibleMonth.plus(1, DateTimeUnit.MONTH)
                     }
                     // The key is consumed even when forward navigation is blocked.
                     true
                 }
-                androidx.compose.ui.input.key.Key.Escape -> {
+                Key.Escape -> {
                     onDismiss()
                     true
                 }
@@ -338,7 +344,7 @@ private fun WeekdayHeader() {
 
 /**
  * The day-of-month grid for [month]: rows of seven, the first cell at the month's weekday offset
- * (Monday-first), drawn as a [androidx.compose.foundation.layout.Column] of [Row]s.
+ * (Monday-first), drawn as a [Column] of [Row]s.
  */
 @Composable
 private fun DaysGrid(
@@ -355,7 +361,7 @@ private fun DaysGrid(
     // This is ceiling division into weeks. A 31-day month starting on a Wednesday has 2 blanks,
     // giving (2 + 31 + 6) / 7 = 5 rows.
     val rows = (leadingBlanks + daysInMonth + DAYS_IN_WEEK - 1) / DAYS_IN_WEEK
-    androidx.compose.foundation.layout.Column(
+    Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

@@ -113,7 +113,7 @@ internal fun CallDetail.toRowUi(currency: String): CallRowUi {
     )
 }
 
-internal fun com.norravan.softphone.core.model.lk.SmsDetail.toRowUi(currency: String) = SmsRowUi(
+internal fun SmsDetail.toRowUi(currency: String) = SmsRowUi(
     time = timestampLabel(dateTime),
     cost = SuperAppLkFormatting.money(cost, currency),
     source = SuperAppLkFormatting.phone(from),
@@ -121,7 +121,7 @@ internal fun com.norravan.softphone.core.model.lk.SmsDetail.toRowUi(currency: St
     segments = count.takeIf { it > 1 },
 )
 
-internal fun com.norravan.softphone.core.model.lk.InternetDetail.toRowUi(currency: String) = InternetRowUi(
+internal fun InternetDetail.toRowUi(currency: String) = InternetRowUi(
     time = timestampLabel(dateTime),
     cost = SuperAppLkFormatting.money(cost, currency),
     day = SuperAppLkFormatting.date(dateTime.take(ISO_DATE_LENGTH)),
