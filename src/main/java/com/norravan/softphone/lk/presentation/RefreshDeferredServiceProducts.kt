@@ -27,7 +27,7 @@ internal suspend fun LKMobileStateHolder.refreshDeferredServiceProducts(
     // Drop the result if the selected account changed meanwhile.
     val currentSnapshot = state.main.snapshot?.takeIf { it.currentAccount.accountId == accountId }
         ?: return
-    // On failure, keep the previous products and mark them pending.
+    // On failure, keep the previous products and mark the load failed.
     setState(
         state.copy(
             main = state.main.copy(

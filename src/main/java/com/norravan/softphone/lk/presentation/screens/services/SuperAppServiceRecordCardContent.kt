@@ -98,7 +98,7 @@ internal class SuperAppServiceRecordCardContent(
                 if (record.tariffName.isNotBlank()) {
                     val symbol = currencySymbol(record.currency)
                     Text(
-                        text = if (symbol.isBlank()) "${formatMoney(price)}" else "${formatMoney(price)} $symbol",
+                        text = if (symbol.isBlank()) formatMoney(price) else "${formatMoney(price)} $symbol",
                         color = Theme.colors.primaryTextColor,
                         fontSize = 14.sp,
                     )
